@@ -1,0 +1,55 @@
+package com.app.surprizebox.constatant;
+
+import com.app.surprizebox.Model.recentsurprise_model;
+import com.app.surprizebox.Model.upcoming_model;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+public class appconstant {
+
+    /**
+     * These static collections live as long as the process, so entries stay between screens until
+     * something clears them.
+     */
+    public static ArrayList<upcoming_model> arrayconatct1 = new ArrayList<>();
+    /**
+     * The endpoint strings below are concatenated once, when the class loads, so reassigning
+     * mainurl later does not change them.
+     */
+    public static String mainurl = "https://www.giftcrate.example/android_login_api/";
+
+    /**
+     * The trailing question mark lets callers append query parameters directly.
+     */
+    public static String login = mainurl + "login.php?";
+    public static String register = mainurl + "register.php";
+    public static String address = mainurl + "address.php";
+    public static String contact_recipient = mainurl + "contact-recipient.php";
+    public static String order_history_output = mainurl + "order-history-output.php";
+    public static String view_contact = mainurl + "view-contact.php";
+    public static String get_interest = mainurl + "interest.php";
+    public static String book_suprisingbox = mainurl + "book-suprisingbox.php";
+    public static String order_history = mainurl + "order-history.php";
+    public static String dashboard_occ = mainurl + "dashboard-occ.php";
+    public static String dashboard = mainurl + "dashboard.php";
+    public static String perticuler_order_history = mainurl + "perticular-order-history.php";
+    public static String add_edit_occasation = mainurl + "contact-occ.php";
+    public static String edit_profile=mainurl+"edit-profile.php";
+    public static String change_password=mainurl+"change-password.php";
+    public static String applycoupons="coupons.php";
+    public static String sliderimg=mainurl+"slider.php";
+    public static String addon=mainurl+"addon.php";
+
+    public static String mobilenumber = "";
+    /**
+     * The image bases are separate from mainurl; file names are appended to them.
+     */
+    public static String ImageUrl = "https://giftcrate.example/img/fest/";
+    public static String ImageUrlslider = "https://giftcrate.example/img/slides/";
+    public static JSONArray jarray=new JSONArray();
+    public static ArrayList<String> arrayslider=new ArrayList<>();
+    public static ArrayList<recentsurprise_model> gridaarrary = new ArrayList<recentsurprise_model>();
+
+}
