@@ -16,9 +16,11 @@ public class appconstant {
     public static ArrayList<upcoming_model> arrayconatct1 = new ArrayList<>();
     /**
      * The endpoint strings below are concatenated once, when the class loads, so reassigning
-     * mainurl later does not change them.
+     * mainurl later does not change them. The system property "surprizebox.server" (a base such as
+     * http://127.0.0.1:8089/) points mainurl and the image bases at another server.
      */
-    public static String mainurl = "https://www.giftcrate.example/android_login_api/";
+    static String server = System.getProperty("surprizebox.server");
+    public static String mainurl = server == null ? "https://www.giftcrate.example/android_login_api/" : server + "android_login_api/";
 
     /**
      * The trailing question mark lets callers append query parameters directly.
@@ -38,6 +40,7 @@ public class appconstant {
     public static String add_edit_occasation = mainurl + "contact-occ.php";
     public static String edit_profile=mainurl+"edit-profile.php";
     public static String change_password=mainurl+"change-password.php";
+    public static String forgot_password = mainurl + "forgot-password.php?";
     public static String applycoupons="coupons.php";
     public static String sliderimg=mainurl+"slider.php";
     public static String addon=mainurl+"addon.php";
@@ -46,8 +49,8 @@ public class appconstant {
     /**
      * The image bases are separate from mainurl; file names are appended to them.
      */
-    public static String ImageUrl = "https://giftcrate.example/img/fest/";
-    public static String ImageUrlslider = "https://giftcrate.example/img/slides/";
+    public static String ImageUrl = server == null ? "https://giftcrate.example/img/fest/" : server + "img/fest/";
+    public static String ImageUrlslider = server == null ? "https://giftcrate.example/img/slides/" : server + "img/slides/";
     public static JSONArray jarray=new JSONArray();
     public static ArrayList<String> arrayslider=new ArrayList<>();
     public static ArrayList<recentsurprise_model> gridaarrary = new ArrayList<recentsurprise_model>();

@@ -29,7 +29,7 @@ import com.app.surprizebox.constatant.AppController;
  * Covers deprecated calls such as setDrawerListener and setAppCacheEnabled.
  */
 @SuppressWarnings("deprecation")
-public class contactus extends Activity {
+public class Contact_us extends Activity {
 	TextView txt_gettouch,txt_office,txt_address,txt_phone,txt_Email,txt_businesshour;
 	TextView textView1;
 	private static  DBAdapter sqladpt;
@@ -82,7 +82,7 @@ public class contactus extends Activity {
 			@Override
 			public void onClick(View v) { 
 				
-				Intent intlogin = new Intent(contactus.this,MainActivity.class);
+				Intent intlogin = new Intent(Contact_us.this,MainActivity.class);
 				startActivity(intlogin);
 				overridePendingTransition(R.animator.rightin, R.animator.rightout);
 				finish();
@@ -196,7 +196,7 @@ public class contactus extends Activity {
 				logeditor.clear();
 				logeditor.commit();
 
-				startActivity(new Intent(contactus.this, activity_login.class));
+				startActivity(new Intent(Contact_us.this, activity_login.class));
 				finish();
 			}
 		}); 
@@ -215,7 +215,7 @@ public class contactus extends Activity {
 			@Override
 			public void onClick(View view)
 			{
-				Intent intlogin = new Intent(contactus.this,EditProfile.class);
+				Intent intlogin = new Intent(Contact_us.this,EditProfile.class);
 				startActivity(intlogin);
 				overridePendingTransition(R.animator.rightin, R.animator.rightout);
 				finish();
@@ -229,7 +229,7 @@ public class contactus extends Activity {
 			@Override
 			public void onClick(View view)
 			{
-				Intent intlogin = new Intent(contactus.this,MainActivity.class);
+				Intent intlogin = new Intent(Contact_us.this,MainActivity.class);
 				startActivity(intlogin);
 				overridePendingTransition(R.animator.rightin, R.animator.rightout);
 				finish();
@@ -240,7 +240,7 @@ public class contactus extends Activity {
 			@Override
 			public void onClick(View view)
 			{
-				Intent intlogin = new Intent(contactus.this,AllContactActivity.class);
+				Intent intlogin = new Intent(Contact_us.this,AllContactActivity.class);
 				startActivity(intlogin);
 				overridePendingTransition(R.animator.rightin, R.animator.rightout);
 				finish();
@@ -252,7 +252,7 @@ public class contactus extends Activity {
 			@Override
 			public void onClick(View view)
 			{
-				Intent intlogin = new Intent(contactus.this,book_surprises_activity.class);
+				Intent intlogin = new Intent(Contact_us.this,book_surprises_activity.class);
 				intlogin.putExtra("isfrom", "t");
 				startActivity(intlogin);
 				overridePendingTransition(R.animator.rightin, R.animator.rightout);
@@ -265,7 +265,7 @@ public class contactus extends Activity {
 			@Override
 			public void onClick(View view)
 			{
-				Intent intlogin = new Intent(contactus.this,OrderHistory.class);
+				Intent intlogin = new Intent(Contact_us.this,OrderHistory.class);
 				startActivity(intlogin);
 				overridePendingTransition(R.animator.rightin, R.animator.rightout);
 				finish();
@@ -276,7 +276,7 @@ public class contactus extends Activity {
 			@Override
 			public void onClick(View view)
 			{
-				Intent intlogin = new Intent(contactus.this,order_status_activity.class);
+				Intent intlogin = new Intent(Contact_us.this,order_status_activity.class);
 				startActivity(intlogin);
 				overridePendingTransition(R.animator.rightin, R.animator.rightout);
 				finish();
@@ -288,7 +288,7 @@ public class contactus extends Activity {
 			@Override
 			public void onClick(View view)
 			{
-				Intent intlogin = new Intent(contactus.this,about_tus.class);
+				Intent intlogin = new Intent(Contact_us.this,about_tus.class);
 				startActivity(intlogin);
 				overridePendingTransition(R.animator.rightin, R.animator.rightout);
 				finish();
@@ -313,7 +313,7 @@ public class contactus extends Activity {
 	@Override
 	public void onBackPressed()
 	{
-		Intent intlogin = new Intent(contactus.this,MainActivity.class);
+		Intent intlogin = new Intent(Contact_us.this,MainActivity.class);
 		startActivity(intlogin);
 		overridePendingTransition(R.animator.rightin, R.animator.rightout);
 		finish();
