@@ -83,6 +83,9 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 	SharedPreferences loginpref;
 	SharedPreferences.Editor logeditor;
 	public static String str_act = "0";
+	// Where this screen was opened from: the booking screen sets str_act to "book" just before
+	// opening it, and onCreate takes the value here and resets str_act for the next opening.
+	String str_from = "0";
 	int prog = 18;
 
 	@Override
@@ -95,6 +98,8 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 		Userid = loginpref.getString("userid", "");
 		Log.e("get contact data", "" + appconstant.jarray);
 		rec_id = "";
+		str_from = str_act;
+		str_act = "0";
 		hideTitle();
 		// The toast must exist before clickevent, which shows it when there is no network.
 		// Initialize must find the views before clickevent attaches listeners and before
@@ -266,10 +271,9 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_back:
-				// str_act is static, so its value survives across instances of this screen. Only
-				// "book" returns to the booking screen, with isfrom "t". Any other value,
+				// Only "book" returns to the booking screen, with isfrom "t". Any other value,
 				// including the default "0", goes to the contact list.
-				if (str_act.equals("book")) {
+				if (str_from.equals("book")) {
 					Intent intlogin = new Intent(Add_new_contact_activity.this, book_surprises_activity.class);
 					intlogin.putExtra("isfrom", "t");
 					startActivity(intlogin);

@@ -822,7 +822,8 @@ public class MainActivity extends AppCompatActivity {
                         // getChildAdapterPosition maps the tapped row back to its index in
                         // arryauserinfo. The selection is copied into a fresh model and handed
                         // over through the static appconstant.arrayconatct1 list, with isfrom "p",
-                        // instead of through intent extras.
+                        // instead of through intent extras. The booking screen reads entry 0, so
+                        // any contact picked earlier is cleared first.
                         int pos = listpadf.getChildAdapterPosition(view);
                         upcoming_model mpdf_model=new upcoming_model();
                         mpdf_model.setStr_name(arryauserinfo.get(pos).getStr_name());
@@ -831,6 +832,7 @@ public class MainActivity extends AppCompatActivity {
                         mpdf_model.setRec_relation(arryauserinfo.get(pos).getRec_relation());
                         mpdf_model.setRec_id(arryauserinfo.get(pos).getRec_id());
                         mpdf_model.setcontact_occ_id(arryauserinfo.get(pos).getcontact_occ_id());
+                        appconstant.arrayconatct1.clear();
                         appconstant.arrayconatct1.add(mpdf_model);
                         Intent intlogin=new Intent(MainActivity.this,book_surprises_activity.class);
                         intlogin.putExtra("isfrom","p");

@@ -222,13 +222,13 @@ public class order_status_activity extends Activity implements View.OnClickListe
                         txt_relation.setText(jsonarray.getJSONObject(0).getString("rec_relation"));
                         txt_birthtxt.setText(jsonarray.getJSONObject(0).getString("rec_occassion"));
                         txt_birthdate.setText(parseDateToddMMyyyy(jsonarray.getJSONObject(0).getString("rec_occasion_date")));
-                        txt_orderid.setText(jsonarray.getJSONObject(0).getString("rec_name"));
+                        txt_orderid.setText(jsonarray.getJSONObject(0).getString("order_id"));
                         txt_orderplaceddate.setText(jsonarray.getJSONObject(0).getString("date") + " | " + jsonarray.getJSONObject(0).getString("time"));
 
                         // Status "0" and "1" get fixed labels. Any other value is shown as the
                         // server sent it.
                         if(jsonarray.getJSONObject(0).getString("status").equals("0")){
-                            txt_status.setText("Payment Failed");
+                            txt_status.setText("Payment failed");
                         }else if(jsonarray.getJSONObject(0).getString("status").equals("1")){
                             txt_status.setText("Payment Successful");
                         }else{

@@ -5,12 +5,8 @@ import android.graphics.Typeface;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
-
-import java.io.File;
 
 /**
  * The app's Application: one Volley queue for every API call, and the typefaces the screens set.
@@ -47,14 +43,11 @@ public class AppController extends Application {
     }
 
     /**
-     * Made when first asked for. Built from its parts rather than Volley.newRequestQueue, which
-     * reaches for Apache HTTP classes that newer Android versions no longer carry.
+     * Made when first asked for.
      */
     public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
-            mRequestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")),
-                    new BasicNetwork(new HurlStack()));
-            mRequestQueue.start();
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return mRequestQueue;
     }

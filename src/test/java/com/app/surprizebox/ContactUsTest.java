@@ -1,0 +1,34 @@
+package com.app.surprizebox;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 19: Contact us, opened from another drawer screen. */
+public class ContactUsTest extends ScreenTestBase {
+
+    private static String text(Contact_us screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void drawerEntryOpensContactUsWithOfficeDetailsAndWebPage() {
+        storeLogin("7", "Asha Rao", "asha@example.com");
+        EditProfile profile = Robolectric.buildActivity(EditProfile.class).setup().get();
+        profile.findViewById(R.id.rel_contactus).performClick();
+        Contact_us contact = openNext(profile, Contact_us.class);
+
+        assertEquals("Contact Us", text(contact, R.id.textView1));
+        assertEquals("Address: 1234 Street Name, City Name, United States.", text(contact, R.id.txt_address));
+        assertEquals("Phone: (123) 456-7890.", text(contact, R.id.txt_phone));
+        assertEquals("Email: mail@example.com.", text(contact, R.id.txt_Email));
+        assertEquals("https://www.google.co.in/", shadowOf((WebView) contact.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        DrawerTest.ownEntryOnlyClosesDrawer(contact, R.id.rel_contactus);
+    }
+}

@@ -1,0 +1,94 @@
+package com.app.surprizebox;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.widget.EditText;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/** Job 3: sign in, its field checks, the server's answers and its links. */
+public class SignInTest extends ScreenTestBase {
+
+    /** Registers a user on the stub over HTTP and returns the "data" object it answers with. */
+    static JSONObject register(String email, String password, String first, String last, String phone) throws Exception {
+        String form = "first_name=" + URLEncoder.encode(first, "UTF-8") + "&last_name=" + URLEncoder.encode(last, "UTF-8")
+                + "&email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8")
+                + "&phone=" + URLEncoder.encode(phone, "UTF-8");
+        HttpURLConnection c = (HttpURLConnection) new URL(stub.baseUrl() + "android_login_api/register.php").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+        }
+    }
+
+    private static void fill(activity_login login, String email, String password) {
+        ((EditText) login.findViewById(R.id.edt_email)).setText(email);
+        ((EditText) login.findViewById(R.id.edt_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessageRightOneStoresLoginAndOpensDashboard() throws Exception {
+        String email = newEmail();
+        String id = register(email, "secret1", "Asha", "Rao", "9876543210").getString("customer_id");
+        activity_login login = Robolectric.buildActivity(activity_login.class).setup().get();
+
+        fill(login, email, "wrong");
+        waitForToast("Invalid email or password.");
+
+        fill(login, email, "secret1");
+        assertEquals(MainActivity.class.getName(), waitForNext(login).getComponent().getClassName());
+        SharedPreferences prefs = context().getSharedPreferences("login", 0);
+        assertEquals(email, prefs.getString("useremail", null));
+        assertEquals(id, prefs.getString("userid", null));
+        assertEquals("Asha Rao", prefs.getString("username", null));
+        assertEquals("9876543210", prefs.getString("phone", null));
+        assertEquals("Asha", prefs.getString("firstname", null));
+        assertEquals("Rao", prefs.getString("lastname", null));
+    }
+
+    @Test
+    public void fieldChecksInOrderThenOffline() {
+        activity_login login = Robolectric.buildActivity(activity_login.class).setup().get();
+        fill(login, "", "");
+        assertEquals("Please enter your email.", toastText());
+        fill(login, "asha@example", "");
+        assertEquals("Error! Please enter a valid email address.", toastText());
+        fill(login, "asha@example.com", "");
+        assertEquals("Please enter your password.", toastText());
+
+        shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        fill(login, "asha@example.com", "secret1");
+        assertEquals("No Internet Connection, You don't have Internet connection.", toastText());
+    }
+
+    @Test
+    public void linksOpenSignUpPhoneVerificationAndForgotPassword() {
+        activity_login login = Robolectric.buildActivity(activity_login.class).setup().get();
+        int[] links = {R.id.txt_register, R.id.txt_terms, R.id.txt_privacy, R.id.forgotpass};
+        Class<?>[] screens = {activity_register.class, activity_mobileverification.class,
+                activity_mobileverification.class, Forgot_password.class};
+        for (int i = 0; i < links.length; i++) {
+            login.findViewById(links[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
