@@ -1,11 +1,6 @@
 package com.app.surprizebox;
 
-import static com.app.surprizebox.ContactsTest.addContact;
-import static com.app.surprizebox.ContactsTest.api;
 import static com.app.surprizebox.ContactsTest.contactsOf;
-import static com.app.surprizebox.ContactsTest.newUser;
-import static com.app.surprizebox.ContactsTest.row;
-import static com.app.surprizebox.ContactsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,10 +41,6 @@ public class AddContactTest extends ScreenTestBase {
 
     static void type(Activity screen, int id, String value) {
         ((EditText) screen.findViewById(id)).setText(value);
-    }
-
-    static String field(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Opens the interests sheet once interest.php has answered, taps the rows, and returns the sheet. */
@@ -96,9 +86,9 @@ public class AddContactTest extends ScreenTestBase {
         assertEquals(8, list.getAdapter().getItemCount());
         assertEquals(R.drawable.chkright, shadowOf(row(list, 2).findViewById(R.id.img_check).getBackground()).getCreatedFromResId());
         sheet.findViewById(R.id.btn_done).performClick();
-        assertEquals("Sister|Birthday|2030-3-5|Age: 25 years|Music, Sports", field(form, R.id.btn_relation) + "|"
-                + field(form, R.id.btn_occasion) + "|" + field(form, R.id.btn_date) + "|" + field(form, R.id.txt_age)
-                + "|" + field(form, R.id.btn_intrest));
+        assertEquals("Sister|Birthday|2030-3-5|Age: 25 years|Music, Sports", text(form, R.id.btn_relation) + "|"
+                + text(form, R.id.btn_occasion) + "|" + text(form, R.id.btn_date) + "|" + text(form, R.id.txt_age)
+                + "|" + text(form, R.id.btn_intrest));
         type(form, R.id.edt_note, "Likes tea");
         type(form, R.id.edt_lineone, "12 Lake Road");
         type(form, R.id.edt_linetwo, "Indiranagar");
@@ -123,8 +113,9 @@ public class AddContactTest extends ScreenTestBase {
     @Test
     public void editFillsTheFormFromTheRowAndUpdatesThatContact() throws Exception {
         String user = newUser();
-        addContact(user, "Ravi", "Brother", "Diwali", "2030-11-12");
-        String rec = addContact(user, "Meera", "Sister", "Birthday", "2030-3-5");
+        addOccasion(addRecipient(user, "Ravi", "Brother"), "Diwali", "2030-11-12");
+        String rec = addRecipient(user, "Meera", "Sister");
+        addOccasion(rec, "Birthday", "2030-3-5");
         api("address.php", "defaultadd", "1", "shipping", "1", "fname", "Meera", "lname", "Iyer", "phone", "9876501234",
                 "line1", "12 Lake Road", "line2", "Indiranagar", "city", "Bengaluru", "state", "Karnataka",
                 "country", "India", "pincode", "560001", "uid", user, "rec_id", rec);
@@ -134,11 +125,11 @@ public class AddContactTest extends ScreenTestBase {
         row(rows, 1).performClick();
         Add_new_contact_activity form = openNext(contacts, Add_new_contact_activity.class);
 
-        waitFor(() -> field(form, R.id.edt_name).equals("Meera"));
+        waitFor(() -> text(form, R.id.edt_name).equals("Meera"));
         assertEquals("Iyer|Sister|Birthday|2030-03-05|Age: 30 years|Bengaluru|560001|9876501234|Likes tea",
-                field(form, R.id.edt_lname) + "|" + field(form, R.id.btn_relation) + "|" + field(form, R.id.btn_occasion)
-                        + "|" + field(form, R.id.btn_date) + "|" + field(form, R.id.txt_age) + "|" + field(form, R.id.edt_city)
-                        + "|" + field(form, R.id.edt_pincode) + "|" + field(form, R.id.edt_contactno) + "|" + field(form, R.id.edt_note));
+                text(form, R.id.edt_lname) + "|" + text(form, R.id.btn_relation) + "|" + text(form, R.id.btn_occasion)
+                        + "|" + text(form, R.id.btn_date) + "|" + text(form, R.id.txt_age) + "|" + text(form, R.id.edt_city)
+                        + "|" + text(form, R.id.edt_pincode) + "|" + text(form, R.id.edt_contactno) + "|" + text(form, R.id.edt_note));
         assertEquals(30, ((SeekBar) form.findViewById(R.id.ageSeekbar)).getProgress());
         assertEquals(0xFF45A398, colour(form, R.id.btn_female));
         assertEquals(0xFFE4E4E4, colour(form, R.id.btn_male));
@@ -187,8 +178,8 @@ public class AddContactTest extends ScreenTestBase {
         type(form, R.id.edt_contactno, "");
         shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertEquals("No Internet Connection, You don't have Internet connection.", saveSays(form));
-        assertEquals("Father|Love & Romanace|2030-1-1|Books", field(form, R.id.btn_relation) + "|"
-                + field(form, R.id.btn_occasion) + "|" + field(form, R.id.btn_date) + "|" + field(form, R.id.btn_intrest));
+        assertEquals("Father|Love & Romanace|2030-1-1|Books", text(form, R.id.btn_relation) + "|"
+                + text(form, R.id.btn_occasion) + "|" + text(form, R.id.btn_date) + "|" + text(form, R.id.btn_intrest));
     }
 
     @Test

@@ -1,13 +1,8 @@
 package com.app.surprizebox;
 
-import static com.app.surprizebox.AddContactTest.field;
 import static com.app.surprizebox.AddContactTest.pick;
 import static com.app.surprizebox.AddContactTest.pickDate;
 import static com.app.surprizebox.AddContactTest.saveSays;
-import static com.app.surprizebox.ContactsTest.addContact;
-import static com.app.surprizebox.ContactsTest.newUser;
-import static com.app.surprizebox.ContactsTest.row;
-import static com.app.surprizebox.ContactsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +21,8 @@ public class AddOccasionTest extends ScreenTestBase {
     @Test
     public void addsAnOccasionToAContact() throws Exception {
         String user = newUser();
-        addContact(user, "Ravi", "Brother", "Diwali", "2030-11-12");
-        addContact(user, "Meera", "Sister", "Birthday", "2030-3-5");
+        addOccasion(addRecipient(user, "Ravi", "Brother"), "Diwali", "2030-11-12");
+        addOccasion(addRecipient(user, "Meera", "Sister"), "Birthday", "2030-3-5");
         AllContactActivity contacts = Robolectric.buildActivity(AllContactActivity.class).setup().get();
         contacts.findViewById(R.id.btn_add_occasion).performClick();
         AddNew_Occasion form = openNext(contacts, AddNew_Occasion.class);
@@ -43,8 +38,8 @@ public class AddOccasionTest extends ScreenTestBase {
         sheet.findViewById(R.id.btn_done).performClick();
         pick(form, R.id.btn_occasion, 1);
         pickDate(form, 2031, 0, 20);
-        assertEquals("Meera|Anniversary|2031-1-20", field(form, R.id.btn_contact) + "|" + field(form, R.id.btn_occasion)
-                + "|" + field(form, R.id.btn_date));
+        assertEquals("Meera|Anniversary|2031-1-20", text(form, R.id.btn_contact) + "|" + text(form, R.id.btn_occasion)
+                + "|" + text(form, R.id.btn_date));
         form.findViewById(R.id.btn_save).performClick();
 
         AllContactActivity after = openNext(form, AllContactActivity.class);
@@ -58,7 +53,7 @@ public class AddOccasionTest extends ScreenTestBase {
 
     @Test
     public void checksRunInOrderAndBackGoesToContacts() throws Exception {
-        addContact(newUser(), "Meera", "Sister", "Birthday", "2030-3-5");
+        addOccasion(addRecipient(newUser(), "Meera", "Sister"), "Birthday", "2030-3-5");
         AddNew_Occasion form = Robolectric.buildActivity(AddNew_Occasion.class).setup().get();
         assertEquals("Please select contact", saveSays(form));
         waitFor(() -> form.arryacontact.size() == 1);

@@ -14,67 +14,16 @@ import android.widget.TextView;
 
 import com.app.surprizebox.constatant.appconstant;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 /** Job 12: tiers, count, add-ons, the contact sheet and the way on to checkout. */
 public class BookSurpriseTest extends ScreenTestBase {
-
-    /** POSTs name/value pairs to the stub's android_login_api/<file> and returns the reply's "data". */
-    static String api(String file, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(stub.baseUrl() + "android_login_api/" + file).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).get("data").toString();
-    }
-
-    /** Registers a fresh user, stores it as signed in and returns its id. */
-    static String newUser() throws Exception {
-        String email = newEmail();
-        String id = new JSONObject(api("register.php", "first_name", "Asha", "last_name", "Tester", "email", email,
-                "password", "secret1", "phone", "9876543210")).getString("customer_id");
-        storeLogin(id, "Asha", email);
-        return id;
-    }
-
-    /** Adds a recipient with one occasion and an address; returns {rec_id, contact_occ_id}. */
-    static String[] addContact(String user, String name, String relation, String occasion, LocalDate date) throws Exception {
-        String rec = api("contact-recipient.php", "rec_name", name, "rec_age", "30 years", "rec_gender", "0",
-                "rec_relation", relation, "rec_notes", "", "qty", "1", "user_id", user, "interest", "1", "rec_id", "");
-        String occ = api("contact-occ.php", "rec_id", rec, "rec_occassion", occasion, "rec_occasion_date", date.toString(),
-                "contact_occ_id", "");
-        api("address.php", "defaultadd", "1", "shipping", "1", "fname", name, "lname", "Rao", "phone", "9800000000",
-                "line1", "12 Lake Road", "line2", "", "city", "Pune", "state", "MH", "country", "India",
-                "pincode", "411001", "uid", user, "rec_id", rec);
-        return new String[] {rec, occ};
-    }
-
-    /** The row view at the position, once the list has laid it out. */
-    static View row(RecyclerView list, int position) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     /** Opens the booking screen with isfrom "t" and waits for its contacts and add-ons. */
     static book_surprises_activity openBooking(int contacts) {

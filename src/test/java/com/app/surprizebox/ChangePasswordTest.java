@@ -45,7 +45,7 @@ public class ChangePasswordTest extends ScreenTestBase {
             assertEquals(View.GONE, change.findViewById(R.id.progressBar1).getVisibility());
         }
         // the mismatch was not sent: the old password still holds
-        assertEquals("true", SignUpTest.post("login.php", "email", email, "password", "oldpass1").getString("response"));
+        assertEquals("true", api("login.php", "email", email, "password", "oldpass1").getString("response"));
 
         fill(change, "wrongpass", "newpass2", "newpass2");
         change.findViewById(R.id.btn_change).performClick();
@@ -55,7 +55,7 @@ public class ChangePasswordTest extends ScreenTestBase {
 
     /** Registers a user, stores it as signed in, and opens the screen through the profile's link. */
     private static ChangePassword openFromProfile(String email, String password) throws Exception {
-        JSONObject user = SignUpTest.post("register.php", "first_name", "Asha", "last_name", "Rao",
+        JSONObject user = api("register.php", "first_name", "Asha", "last_name", "Rao",
                 "email", email, "password", password, "phone", "9876543210").getJSONObject("data");
         storeLogin(user.getString("customer_id"), "Asha Rao", email);
         EditProfile profile = Robolectric.buildActivity(EditProfile.class).setup().get();

@@ -1,11 +1,7 @@
 package com.app.surprizebox;
 
-import static com.app.surprizebox.BookSurpriseTest.addContact;
-import static com.app.surprizebox.BookSurpriseTest.newUser;
 import static com.app.surprizebox.BookSurpriseTest.openBooking;
 import static com.app.surprizebox.BookSurpriseTest.pickContact;
-import static com.app.surprizebox.BookSurpriseTest.row;
-import static com.app.surprizebox.BookSurpriseTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

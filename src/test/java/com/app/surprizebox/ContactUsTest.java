@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** Job 19: Contact us, opened from another drawer screen. */
 public class ContactUsTest extends ScreenTestBase {
-
-    private static String text(Contact_us screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void drawerEntryOpensContactUsWithOfficeDetailsAndWebPage() {

@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.app.surprizebox.constatant.appconstant;
 import com.app.surprizebox.Model.upcoming_model;
@@ -22,15 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 /** Job 7: the dashboard's sections from slider.php, dashboard-occ.php and dashboard.php, and its buttons. */
@@ -48,9 +40,9 @@ public class DashboardTest extends ScreenTestBase {
         LocalDate today = LocalDate.now();
         String user = newUser();
         String rec = addRecipient(user, "Ravi", "Brother");
-        addOccasion(rec, "Birthday", today.plusDays(20));
-        String soonest = addOccasion(rec, "Anniversary", today.plusDays(3));
-        addOccasion(rec, "Farewell", today.minusDays(2));
+        addOccasion(rec, "Birthday", today.plusDays(20).toString());
+        String soonest = addOccasion(rec, "Anniversary", today.plusDays(3).toString());
+        addOccasion(rec, "Farewell", today.minusDays(2).toString());
         storeLogin(user, "Asha", "asha@example.com");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -75,7 +67,7 @@ public class DashboardTest extends ScreenTestBase {
         assertEquals("Ravi\nAnniversary", text(first, R.id.txt_eventname));
         assertEquals("Ravi\nBirthday", text(occasions.getChildAt(1), R.id.txt_eventname));
         // dashboard.php: one festival page per row; the first shows name, description and dd-MMM-yyyy
-        JSONArray fest = get("dashboard.php?customer_id=" + user).getJSONArray("data");
+        JSONArray fest = api("dashboard.php", "customer_id", user).getJSONArray("data");
         assertEquals(fest.length(), festivals.getAdapter().getCount());
         assertEquals(fest.length(), ((ViewGroup) main.findViewById(R.id.upcomingindicator_slide)).getChildCount());
         View page = festivals.getChildAt(0);
@@ -101,7 +93,7 @@ public class DashboardTest extends ScreenTestBase {
     }
 
     @Test
-    public void laterStartReusesTheStoredSlides() {
+    public void laterStartReusesTheStoredSlides() throws Exception {
         storeLogin(newUser(), "Asha", "asha@example.com");
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> appconstant.arrayslider.size() == 3 && appconstant.gridaarrary.size() == 4);
@@ -119,7 +111,7 @@ public class DashboardTest extends ScreenTestBase {
     @Test
     public void noOccasionsToComeHidesTheListAndItsHeading() throws Exception {
         String user = newUser();
-        addOccasion(addRecipient(user, "Meena", "Mother"), "Birthday", LocalDate.now().minusDays(1));
+        addOccasion(addRecipient(user, "Meena", "Mother"), "Birthday", LocalDate.now().minusDays(1).toString());
         storeLogin(user, "Asha", "asha@example.com");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View heading = main.findViewById(R.id.txt_upcomingtext);
@@ -132,7 +124,7 @@ public class DashboardTest extends ScreenTestBase {
     public void tappedOccasionReplacesAContactPickedEarlier() throws Exception {
         String user = newUser();
         String rec = addRecipient(user, "Kiran", "Friend");
-        String occ = addOccasion(rec, "Wedding", LocalDate.now().plusDays(5));
+        String occ = addOccasion(rec, "Wedding", LocalDate.now().plusDays(5).toString());
         storeLogin(user, "Asha", "asha@example.com");
         // what the booking screen's contact sheet leaves behind when the user comes home from it
         upcoming_model earlier = new upcoming_model();
@@ -149,7 +141,7 @@ public class DashboardTest extends ScreenTestBase {
     }
 
     @Test
-    public void buttonsOpenTheirScreens() {
+    public void buttonsOpenTheirScreens() throws Exception {
         storeLogin(newUser(), "Asha", "asha@example.com");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         int[] buttons = {R.id.btn_book_surprise, R.id.btn_start, R.id.btn_add_occasion};
@@ -172,53 +164,5 @@ public class DashboardTest extends ScreenTestBase {
         assertEquals("No Internet Connection, You don't have Internet connection.", toastText());
         assertEquals(null, ((ViewPager) main.findViewById(R.id.mViewPager)).getAdapter());
         assertTrue(appconstant.arrayslider.isEmpty());
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Registers a new user over HTTP and returns its customer_id. */
-    private static String newUser() {
-        try {
-            return post("register.php", "first_name", "Asha", "last_name", "Tester", "email", newEmail(),
-                    "password", "secret1", "phone", "9876543210").getJSONObject("data").getString("customer_id");
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String addRecipient(String user, String name, String relation) throws Exception {
-        return post("contact-recipient.php", "rec_name", name, "rec_age", "30 years", "rec_gender", "Male",
-                "rec_relation", relation, "rec_notes", "", "qty", "1", "user_id", user, "interest", "1",
-                "rec_id", "").getString("data");
-    }
-
-    private static String addOccasion(String rec, String occasion, LocalDate date) throws Exception {
-        return post("contact-occ.php", "rec_id", rec, "rec_occassion", occasion, "rec_occasion_date", date.toString(),
-                "contact_occ_id", "").getString("data");
-    }
-
-    private static JSONObject post(String file, String... pairs) throws Exception {
-        List<String> form = new ArrayList<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.add(pairs[i] + "=" + URLEncoder.encode(pairs[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(stub.baseUrl() + "android_login_api/" + file).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(String.join("&", form).getBytes(StandardCharsets.UTF_8));
-        }
-        return read(c);
-    }
-
-    private static JSONObject get(String fileAndQuery) throws Exception {
-        return read((HttpURLConnection) new URL(stub.baseUrl() + "android_login_api/" + fileAndQuery).openConnection());
-    }
-
-    private static JSONObject read(HttpURLConnection c) throws Exception {
-        JSONObject o = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        assertEquals("true", o.getString("response"));
-        return o;
     }
 }

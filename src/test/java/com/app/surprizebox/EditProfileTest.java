@@ -12,17 +12,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 /** Job 16: edit profile, filled from the preferences, checked, saved on the server and stored. */
 public class EditProfileTest extends ScreenTestBase {
-
-    private static String field(EditProfile screen, int id) {
-        return ((EditText) screen.findViewById(id)).getText().toString();
-    }
 
     private static void save(EditProfile screen, String first, String last, String phone) {
         ((EditText) screen.findViewById(R.id.edt_name)).setText(first);
@@ -34,14 +25,15 @@ public class EditProfileTest extends ScreenTestBase {
     @Test
     public void saveUpdatesServerAndPreferencesAndOpensDashboard() throws Exception {
         String email = newEmail();
-        String id = SignInTest.register(email, "secret1", "Asha", "Rao", "9876543210").getString("customer_id");
+        String id = api("register.php", "first_name", "Asha", "last_name", "Rao", "email", email, "password", "secret1",
+                "phone", "9876543210").getJSONObject("data").getString("customer_id");
         context().getSharedPreferences("login", 0).edit().putString("userid", id).putString("useremail", email)
                 .putString("username", "Asha Rao").putString("firstname", "Asha").putString("lastname", "Rao")
                 .putString("phone", "9876543210").commit();
         EditProfile edit = Robolectric.buildActivity(EditProfile.class).setup().get();
-        assertEquals("Asha", field(edit, R.id.edt_name));
-        assertEquals("Rao", field(edit, R.id.edt_lname));
-        assertEquals("9876543210", field(edit, R.id.edt_contactno));
+        assertEquals("Asha", text(edit, R.id.edt_name));
+        assertEquals("Rao", text(edit, R.id.edt_lname));
+        assertEquals("9876543210", text(edit, R.id.edt_contactno));
 
         save(edit, "Mira", "Shah", "9123456780");
         assertEquals(MainActivity.class.getName(), waitForNext(edit).getComponent().getClassName());
@@ -51,13 +43,10 @@ public class EditProfileTest extends ScreenTestBase {
         assertEquals("Shah", prefs.getString("lastname", null));
         assertEquals("9123456780", prefs.getString("phone", null));
 
-        URL login = new URL(stub.baseUrl() + "android_login_api/login.php?email=" + URLEncoder.encode(email, "UTF-8") + "&password=secret1");
-        try (InputStream in = login.openStream()) {
-            JSONObject data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
-            assertEquals("Mira", data.getString("first_name"));
-            assertEquals("Shah", data.getString("last_name"));
-            assertEquals("9123456780", data.getString("phone"));
-        }
+        JSONObject data = api("login.php", "email", email, "password", "secret1").getJSONObject("data");
+        assertEquals("Mira", data.getString("first_name"));
+        assertEquals("Shah", data.getString("last_name"));
+        assertEquals("9123456780", data.getString("phone"));
     }
 
     @Test

@@ -14,7 +14,7 @@ public class ForgotPasswordTest extends ScreenTestBase {
     @Test
     public void serverAnswersForRegisteredAndUnknownEmails() throws Exception {
         String email = newEmail();
-        SignUpTest.post("register.php", "first_name", "Asha", "last_name", "Rao", "email", email, "password", "pw1", "phone", "9876543210");
+        api("register.php", "first_name", "Asha", "last_name", "Rao", "email", email, "password", "pw1", "phone", "9876543210");
         activity_login login = Robolectric.buildActivity(activity_login.class).setup().get();
         login.findViewById(R.id.forgotpass).performClick();
         Forgot_password forgot = openNext(login, Forgot_password.class);

@@ -1,10 +1,5 @@
 package com.app.surprizebox;
 
-import static com.app.surprizebox.BookSurpriseTest.addContact;
-import static com.app.surprizebox.BookSurpriseTest.api;
-import static com.app.surprizebox.BookSurpriseTest.newUser;
-import static com.app.surprizebox.BookSurpriseTest.row;
-import static com.app.surprizebox.BookSurpriseTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +23,7 @@ public class OrderHistoryTest extends ScreenTestBase {
     /** Places an order for the contact ({rec_id, contact_occ_id}) on the stub and returns its id. */
     static String order(String user, String[] contact, String amount, String notes, String addons) throws Exception {
         return api("book-suprisingbox.php", "user_id", user, "rec_id", contact[0], "contact_occ_id", contact[1],
-                "address_id", "", "count", "1", "amount", amount, "notes", notes, "addons", addons);
+                "address_id", "", "count", "1", "amount", amount, "notes", notes, "addons", addons).getString("data");
     }
 
     /** Sets the status the stub holds for an order, as payment would. */

@@ -1,9 +1,5 @@
 package com.app.surprizebox;
 
-import static com.app.surprizebox.BookSurpriseTest.addContact;
-import static com.app.surprizebox.BookSurpriseTest.newUser;
-import static com.app.surprizebox.BookSurpriseTest.row;
-import static com.app.surprizebox.BookSurpriseTest.text;
 import static com.app.surprizebox.OrderHistoryTest.openHistory;
 import static com.app.surprizebox.OrderHistoryTest.order;
 import static com.app.surprizebox.OrderHistoryTest.setStatus;

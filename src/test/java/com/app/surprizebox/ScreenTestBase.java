@@ -8,17 +8,25 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
 import stubs.ApiStub;
@@ -104,5 +112,67 @@ public abstract class ScreenTestBase {
                 .putString("userid", userid).putString("username", name).putString("useremail", email)
                 .putString("phone", "9876543210").putString("firstname", name).putString("lastname", "Tester")
                 .commit();
+    }
+
+    /** POSTs the name/value pairs as a form to the stub's android_login_api/<file> and returns its JSON reply. */
+    static JSONObject api(String file, String... nameValues) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < nameValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(nameValues[i]).append('=')
+                    .append(URLEncoder.encode(nameValues[i + 1], StandardCharsets.UTF_8));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(stub.baseUrl() + "android_login_api/" + file).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** Registers a fresh user on the stub, stores it as signed in, and returns its id. */
+    static String newUser() throws Exception {
+        String email = newEmail();
+        String id = api("register.php", "first_name", "Asha", "last_name", "Tester", "email", email,
+                "password", "secret1", "phone", "9876543210").getJSONObject("data").getString("customer_id");
+        storeLogin(id, "Asha", email);
+        return id;
+    }
+
+    /** Adds a recipient for the user, as the contact form's save would, and returns its rec_id. */
+    static String addRecipient(String user, String name, String relation) throws Exception {
+        return api("contact-recipient.php", "rec_name", name, "rec_age", "30 years", "rec_gender", "0",
+                "rec_relation", relation, "rec_notes", "Likes tea", "qty", "1", "user_id", user, "interest", "1",
+                "rec_id", "").getString("data");
+    }
+
+    /** Adds an occasion to the recipient and returns its contact_occ_id. */
+    static String addOccasion(String rec, String occasion, String date) throws Exception {
+        return api("contact-occ.php", "rec_id", rec, "rec_occassion", occasion, "rec_occasion_date", date,
+                "contact_occ_id", "").getString("data");
+    }
+
+    /** Adds a recipient with one occasion and an address; returns {rec_id, contact_occ_id}. */
+    static String[] addContact(String user, String name, String relation, String occasion, LocalDate date) throws Exception {
+        String rec = addRecipient(user, name, relation);
+        String occ = addOccasion(rec, occasion, date.toString());
+        api("address.php", "defaultadd", "1", "shipping", "1", "fname", name, "lname", "Rao", "phone", "9800000000",
+                "line1", "12 Lake Road", "line2", "", "city", "Pune", "state", "MH", "country", "India",
+                "pincode", "411001", "uid", user, "rec_id", rec);
+        return new String[] {rec, occ};
+    }
+
+    /** The row view at the position, once the list has scrolled to it and laid it out. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 }

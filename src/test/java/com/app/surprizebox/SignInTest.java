@@ -8,36 +8,11 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 /** Job 3: sign in, its field checks, the server's answers and its links. */
 public class SignInTest extends ScreenTestBase {
-
-    /** Registers a user on the stub over HTTP and returns the "data" object it answers with. */
-    static JSONObject register(String email, String password, String first, String last, String phone) throws Exception {
-        String form = "first_name=" + URLEncoder.encode(first, "UTF-8") + "&last_name=" + URLEncoder.encode(last, "UTF-8")
-                + "&email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8")
-                + "&phone=" + URLEncoder.encode(phone, "UTF-8");
-        HttpURLConnection c = (HttpURLConnection) new URL(stub.baseUrl() + "android_login_api/register.php").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
-        }
-    }
 
     private static void fill(activity_login login, String email, String password) {
         ((EditText) login.findViewById(R.id.edt_email)).setText(email);
@@ -48,7 +23,8 @@ public class SignInTest extends ScreenTestBase {
     @Test
     public void wrongPasswordShowsServerMessageRightOneStoresLoginAndOpensDashboard() throws Exception {
         String email = newEmail();
-        String id = register(email, "secret1", "Asha", "Rao", "9876543210").getString("customer_id");
+        String id = api("register.php", "first_name", "Asha", "last_name", "Rao", "email", email, "password", "secret1",
+                "phone", "9876543210").getJSONObject("data").getString("customer_id");
         activity_login login = Robolectric.buildActivity(activity_login.class).setup().get();
 
         fill(login, email, "wrong");

@@ -14,16 +14,9 @@ import android.widget.EditText;
 
 import com.app.surprizebox.constatant.appconstant;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** Job 4: sign-up registers on the server and signs the user in; its checks stop a bad form. */
 public class SignUpTest extends ScreenTestBase {
@@ -63,7 +56,7 @@ public class SignUpTest extends ScreenTestBase {
     @Test
     public void checksInOrderThenTakenEmail() throws Exception {
         String taken = newEmail();
-        post("register.php", "first_name", "Ravi", "last_name", "Kumar", "email", taken, "password", "pw1", "phone", "9876543210");
+        api("register.php", "first_name", "Ravi", "last_name", "Kumar", "email", taken, "password", "pw1", "phone", "9876543210");
         String email = newEmail();
         activity_register register = Robolectric.buildActivity(activity_register.class).setup().get();
         View button = register.findViewById(R.id.btn_register);
@@ -90,7 +83,7 @@ public class SignUpTest extends ScreenTestBase {
         assertEquals("No Internet Connection, You don't have Internet connection.", toastText());
         shadowOf(cm).setActiveNetworkInfo(network);
         // none of the above reached the server
-        assertEquals("false", post("login.php", "email", email, "password", "secret1").getString("response"));
+        assertEquals("false", api("login.php", "email", email, "password", "secret1").getString("response"));
 
         fill(register, "Asha", "Rao", taken, "secret1", "9876543210");
         button.performClick();
@@ -104,21 +97,5 @@ public class SignUpTest extends ScreenTestBase {
         ((EditText) screen.findViewById(R.id.edt_email)).setText(email);
         ((EditText) screen.findViewById(R.id.edt_password)).setText(pass);
         ((EditText) screen.findViewById(R.id.edt_phone)).setText(phone);
-    }
-
-    /** POSTs a form to the stub and returns its JSON answer. */
-    static JSONObject post(String file, String... keyValues) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
-                    .append(URLEncoder.encode(keyValues[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(stub.baseUrl() + "android_login_api/" + file).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 }
