@@ -136,7 +136,6 @@ public class checkout_activity extends Activity implements View.OnClickListener 
      */
     private void Placeorder() {
         progressBar1.setVisibility(View.VISIBLE);
-        txt_placeorder.setEnabled(false);
         String tag_string_req = "req";
         StringRequest strReq = new StringRequest(Request.Method.POST, appconstant.book_suprisingbox,
                 new Response.Listener<String>() {
@@ -144,7 +143,6 @@ public class checkout_activity extends Activity implements View.OnClickListener 
                     public void onResponse(String response) {
                         Log.e("Placeorder", "" + response);
                         progressBar1.setVisibility(View.GONE);
-                        txt_placeorder.setEnabled(true);
                         try {
                             JSONObject jsonObject = new JSONObject(response.toString());
                             if (jsonObject.getString("response").equals("true")) {
@@ -166,7 +164,6 @@ public class checkout_activity extends Activity implements View.OnClickListener 
             public void onErrorResponse(VolleyError error) {
                 Log.e("error ", "error");
                 progressBar1.setVisibility(View.GONE);
-                txt_placeorder.setEnabled(true);
             }
         }) {
             @Override

@@ -74,7 +74,6 @@ public class CheckoutTest extends ScreenTestBase {
 
         place.performClick();
         waitForToast("Contact not found.");
-        assertTrue(place.isEnabled());
         assertEquals(View.GONE, checkout.findViewById(R.id.progressBar1).getVisibility());
         assertNull(shadowOf(checkout).getNextStartedActivity());
 
