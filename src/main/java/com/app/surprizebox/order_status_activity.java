@@ -228,7 +228,7 @@ public class order_status_activity extends Activity implements View.OnClickListe
                         // Status "0" and "1" get fixed labels. Any other value is shown as the
                         // server sent it.
                         if(jsonarray.getJSONObject(0).getString("status").equals("0")){
-                            txt_status.setText("Payment failed");
+                            txt_status.setText("Payment Failed");
                         }else if(jsonarray.getJSONObject(0).getString("status").equals("1")){
                             txt_status.setText("Payment Successful");
                         }else{

@@ -50,7 +50,7 @@ public class OrderStatusTest extends ScreenTestBase {
         String paid = order(user, contact, "500", "", "");
         setStatus(failed, "0");
         setStatus(paid, "1");
-        assertEquals("Payment failed", text(openStatus(failed).getWindow().getDecorView(), R.id.txt_status));
+        assertEquals("Payment Failed", text(openStatus(failed).getWindow().getDecorView(), R.id.txt_status));
         assertEquals("Payment Successful", text(openStatus(paid).getWindow().getDecorView(), R.id.txt_status));
 
         newUser();
