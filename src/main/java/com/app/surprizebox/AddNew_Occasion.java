@@ -398,6 +398,9 @@ public class AddNew_Occasion  extends AppCompatActivity implements View.OnClickL
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
+                if (cntctadptr != null) {
+                    cntctadptr.notifyDataSetChanged();
+                }
             }
         }, new Response.ErrorListener() {
             @Override

@@ -214,7 +214,7 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 
 		// The bar runs from 0 to 99.
 		ageSeekbar.setMax(99);
-		ageSeekbar.setProgress(17);
+		ageSeekbar.setProgress(18);
 		txt_age = (TextView) findViewById(R.id.txt_age);
 
 		txt_age.setText("Age: 18 years");
@@ -300,10 +300,16 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 			case R.id.btn_intrest:
 
 				str_poup = "intrest";
-				// Opening the sheet empties both selection lists but leaves the check flags in
-				// arryainterest as they were.
+				// Opening the sheet rebuilds both selection lists from the rows still checked in
+				// arryainterest, so the ticks and the lists agree.
 				srrayintrst.clear();
 				srrayintrstname.clear();
+				for (popup_model row : arryainterest) {
+					if (row.getStr_check().equals("1")) {
+						srrayintrst.add(row.getIntrest_id());
+						srrayintrstname.add(row.getIntrest_name());
+					}
+				}
 				mBottomSheetDialog = new Dialog(Add_new_contact_activity.this,
 						R.style.MaterialDialogSheet);
 				mBottomSheetDialog.setContentView(R.layout.interstpopup);
@@ -442,9 +448,9 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 				str_occassion = btn_occasion.getText().toString();
 				str_date = btn_date.getText().toString();
 				str_intrest = btn_intrest.getText().toString();
-				// The label has the form "Age: N years", so only the prefix is stripped. Age 25 is
-				// sent as "25 years", not "25".
-				str_age = txt_age.getText().toString().replace("Age: ", "");
+				// The label has the form "Age: N years"; prefix and unit are stripped, so age 25 is
+				// sent as "25", the plain integer that the edit load parses.
+				str_age = txt_age.getText().toString().replace("Age: ", "").replace(" years", "");
 				defaultadd = "1";
 				shipping = "1";
 				fname = edt_name.getText().toString().trim();
@@ -697,6 +703,7 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Log.e("error ", "error");
+				progressBar1.setVisibility(View.GONE);
 
 			}
 		}) {

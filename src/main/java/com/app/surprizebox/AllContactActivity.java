@@ -472,9 +472,8 @@ public class AllContactActivity extends AppCompatActivity {
                                     // matches because getString returns its string form.
                                     if (jobj.getString("response").equals("true")) {
 
-                                        // The progress bar is hidden only on the two response
-                                        // branches. A JSONException or a Volley error leaves it
-                                        // visible.
+                                        // The progress bar is hidden here, on the "false"
+                                        // branch, and on a JSONException or a Volley error.
                                         progressBar1.setVisibility(View.GONE);
                                         JSONArray jsonarray = jobj.getJSONArray("data");
                                         for (int i=0; i<jsonarray.length();i++){
@@ -483,8 +482,7 @@ public class AllContactActivity extends AppCompatActivity {
 
                                             // getString throws JSONException when a key is
                                             // missing. That ends parsing before the adapter is
-                                            // set, and rows already added stay in the list without
-                                            // being shown.
+                                            // set, and the error text is shown instead.
                                             upmodel.setAddress_id(jsonarray.getJSONObject(i).getString("address_id"));
                                             upmodel.setRec_id(jsonarray.getJSONObject(i).getString("rec_id"));
                                             upmodel.setRec_occasion_date(jsonarray.getJSONObject(i).getString("occ_date"));
@@ -525,12 +523,18 @@ public class AllContactActivity extends AppCompatActivity {
                                     }
                                 } catch (JSONException e1) {
                                     e1.printStackTrace();
+                                    txt_error.setVisibility(View.VISIBLE);
+                                    listpadf.setVisibility(View.GONE);
+                                    progressBar1.setVisibility(View.GONE);
                                 }
                             }
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("error ", "error");
+                        txt_error.setVisibility(View.VISIBLE);
+                        listpadf.setVisibility(View.GONE);
+                        progressBar1.setVisibility(View.GONE);
                     }
                 }) {
 

@@ -143,6 +143,13 @@ public class MainActivity extends AppCompatActivity {
         scrollViewtrands.smoothScrollTo(0, 0);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops the step pager's timer thread, which would otherwise keep posting to this screen.
+        timer.cancel();
+        super.onDestroy();
+    }
+
     LayoutInflater inflater;
     View layout;
     TextView text;
@@ -655,7 +662,7 @@ public class MainActivity extends AppCompatActivity {
     private void apisliderimg() {
         String tag_string_req = "req";
         // The progress bar is shown only for the slider request. It is hidden once the reply's
-        // "response" equals "true".
+        // "response" equals "true", or when the request fails.
         pbbar.setVisibility(View.VISIBLE);
         Log.d("url=", appconstant.sliderimg);
 
@@ -702,6 +709,9 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("error ", "error");
+                        pbbar.setVisibility(View.GONE);
+                        headersecton();
+                        Recentsurprisesection();
                     }
                 }) {
             @Override

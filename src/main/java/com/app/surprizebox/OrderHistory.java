@@ -310,6 +310,8 @@ public class OrderHistory extends AppCompatActivity {
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 					progressBar1.setVisibility(View.GONE);
+					txt_error.setVisibility(View.VISIBLE);
+					listpadf.setVisibility(View.GONE);
 
 				}
 			}

@@ -167,8 +167,8 @@ public class activity_login extends Activity implements OnClickListener {
     public void get_cityApi(final String email, final String pass) {
         String tag_string_req = "req";
         progressBar1.setVisibility(View.VISIBLE);
-        StringRequest strReq = new StringRequest(Request.Method.GET,
-                appconstant.login + "email=" + Uri.encode(email) + "&password=" + Uri.encode(pass), new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST,
+                appconstant.login, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -217,6 +217,8 @@ public class activity_login extends Activity implements OnClickListener {
             protected Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<String, String>();
+                params.put("email", email);
+                params.put("password", pass);
                 return params;
             }
 
@@ -231,10 +233,10 @@ public class activity_login extends Activity implements OnClickListener {
         progressBar1.setVisibility(View.VISIBLE);
 
         String tag_string_req = "req";
-        // query values are encoded so characters like '+' or '&' reach the server intact
-        String url = appconstant.login + "email=" + Uri.encode(email) + "&password=" + Uri.encode(pass);
+        // email and password go in the POST body (getParams below), so the password stays out of the URL
+        String url = appconstant.login;
         Log.e("login", appconstant.login + "email=" + email);
-        StringRequest strReq = new StringRequest(Request.Method.GET,
+        StringRequest strReq = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {
 
             @Override
@@ -283,6 +285,8 @@ public class activity_login extends Activity implements OnClickListener {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
+                params.put("email", email);
+                params.put("password", pass);
                 return params;
             }
 

@@ -70,6 +70,13 @@ public class splash_screen extends Activity{
             }
         }, delay, period);
     }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before its first run opens no screen.
+        timer.cancel();
+        super.onDestroy();
+    }
     private void hideTitle(){
         try {
             ((View) findViewById(android.R.id.title).getParent()).setVisibility(View.GONE);

@@ -168,6 +168,8 @@ public class AddContactTest extends ScreenTestBase {
         waitFor(() -> form.arryainterest.get(2).getStr_check().equals("0"));
         assertEquals("Please select interests.", saveSays(form));
         interests(form, 0, 1, 0).findViewById(R.id.btn_done).performClick();
+        // opened again and closed, the sheet keeps the ticked interest
+        interests(form).findViewById(R.id.btn_done).performClick();
         assertEquals("Please insert notes.", saveSays(form));
         type(form, R.id.edt_note, "Likes tea");
         type(form, R.id.edt_pincode, "5600");

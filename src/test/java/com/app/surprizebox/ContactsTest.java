@@ -1,6 +1,7 @@
 package com.app.surprizebox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -8,10 +9,18 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
+
+import com.app.surprizebox.Adapter.ContactAdapter;
+import com.app.surprizebox.Model.ContactModel;
+import com.app.surprizebox.constatant.appconstant;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Job 9: the contacts list, its rows and its buttons. */
 public class ContactsTest extends ScreenTestBase {
@@ -61,5 +70,29 @@ public class ContactsTest extends ScreenTestBase {
         shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Robolectric.buildActivity(AllContactActivity.class).setup();
         assertEquals("No Internet Connection, You don't have Internet connection.", toastText());
+    }
+
+    @Test
+    public void failedRequestShowsTheErrorTextAndStopsTheProgress() throws Exception {
+        newUser();
+        String viewContact = appconstant.view_contact;
+        appconstant.view_contact = stub.baseUrl() + "android_login_api/missing.php";
+        try {
+            AllContactActivity contacts = Robolectric.buildActivity(AllContactActivity.class).setup().get();
+            waitFor(() -> contacts.findViewById(R.id.txt_error).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, contacts.findViewById(R.id.progressBar).getVisibility());
+            assertEquals(View.GONE, contacts.findViewById(R.id.Listview).getVisibility());
+        } finally {
+            appconstant.view_contact = viewContact;
+        }
+    }
+
+    @Test
+    public void contactAdapterGivesItsRowsAndClearEmptiesThem() {
+        ContactAdapter adapter = new ContactAdapter(context(),
+                new ArrayList<>(Arrays.asList(new ContactModel(), new ContactModel())));
+        assertNotNull(adapter.getView(1, null, new ListView(context())).findViewById(R.id.surprize_grid));
+        adapter.clear();
+        assertEquals(0, adapter.getCount());
     }
 }

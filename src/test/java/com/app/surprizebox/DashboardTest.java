@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.app.surprizebox.constatant.DateUtils;
 import com.app.surprizebox.constatant.appconstant;
 import com.app.surprizebox.Model.upcoming_model;
 
@@ -20,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -106,6 +109,39 @@ public class DashboardTest extends ScreenTestBase {
         ViewPager festivals = again.findViewById(R.id.upcomingViewPager);
         waitFor(() -> festivals.getAdapter() != null);
         assertEquals(3, appconstant.arrayslider.size());
+    }
+
+    @Test
+    public void failedSliderRequestHidesTheProgressAndBuildsTheSections() {
+        storeLogin("1", "Asha", "asha@example.com");
+        String sliderimg = appconstant.sliderimg;
+        appconstant.sliderimg = stub.baseUrl() + "android_login_api/missing.php";
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ViewPager header = main.findViewById(R.id.mViewPager);
+            waitFor(() -> header.getAdapter() != null);
+            assertEquals(View.GONE, main.findViewById(R.id.progressBar1).getVisibility());
+            assertEquals(0, ((RecyclerView) main.findViewById(R.id.Listview1)).getAdapter().getItemCount());
+        } finally {
+            appconstant.sliderimg = sliderimg;
+        }
+    }
+
+    @Test
+    public void destroyedDashboardStopsTurningItsStepPager() throws Exception {
+        storeLogin("1", "Asha", "asha@example.com");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().stop().destroy();
+        // the step timer's first turn would come 2000 ms after the start
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, controller.get().currentPage);
+    }
+
+    @Test
+    public void dayAndMonthOfTextThatIsNoDateAreEmpty() {
+        assertEquals("", DateUtils.getDay(""));
+        assertEquals("", DateUtils.getmonth("5 March"));
     }
 
     @Test

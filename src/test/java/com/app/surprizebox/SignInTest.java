@@ -8,8 +8,16 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.app.surprizebox.constatant.AppController;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 3: sign in, its field checks, the server's answers and its links. */
 public class SignInTest extends ScreenTestBase {
@@ -30,8 +38,21 @@ public class SignInTest extends ScreenTestBase {
         fill(login, email, "wrong");
         waitForToast("Invalid email or password.");
 
+        List<Request<?>> sent = new ArrayList<>();
+        RequestQueue.RequestEventListener listener = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                sent.add(request);
+            }
+        };
+        AppController.getInstance().getRequestQueue().addRequestEventListener(listener);
         fill(login, email, "secret1");
         assertEquals(MainActivity.class.getName(), waitForNext(login).getComponent().getClassName());
+        AppController.getInstance().getRequestQueue().removeRequestEventListener(listener);
+        // the password travels in the POST body, not in the URL
+        Request<?> request = sent.get(0);
+        assertEquals(Request.Method.POST, request.getMethod());
+        assertEquals(false, request.getUrl().contains("secret1"));
+        assertEquals(true, new String(request.getBody(), StandardCharsets.UTF_8).contains("password=secret1"));
         SharedPreferences prefs = context().getSharedPreferences("login", 0);
         assertEquals(email, prefs.getString("useremail", null));
         assertEquals(id, prefs.getString("userid", null));

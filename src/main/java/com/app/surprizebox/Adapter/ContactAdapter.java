@@ -42,10 +42,11 @@ public class ContactAdapter extends ArrayAdapter<ContactModel> {
 
 
     /**
-     * Only the copy is emptied; the list and ArrayAdapter's own storage keep their rows.
+     * Empties the copy and ArrayAdapter's storage, which is the caller's list that getCount reads.
      */
     public void clear() {
 
+        super.clear();
         modelArrayList.clear();
     }
 
@@ -81,9 +82,9 @@ public class ContactAdapter extends ArrayAdapter<ContactModel> {
 
 
 
-        // The row returned is built by ArrayAdapter.getView, which is handed the view inflated
-        // above when none was recycled.
-        return super.getView(position, convertView, parent);
+        // The row is the inflated layout itself; its root is not a TextView, so
+        // ArrayAdapter.getView could not bind it.
+        return convertView;
     }
 
 

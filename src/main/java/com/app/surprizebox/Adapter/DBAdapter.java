@@ -87,7 +87,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 
                 // A copy failure is rethrown as an Error, so callers catching IOException will not
                 // see it.
-                throw new Error("Error copying database");
+                throw new Error("Error copying database", e);
 
             }
         }

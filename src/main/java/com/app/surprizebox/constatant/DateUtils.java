@@ -26,6 +26,7 @@ public class DateUtils {
             date = DAY_mydate.parse(dateTime);
         } catch (Exception ex) {
             ex.printStackTrace();
+            return "";
         }
         String dayName = DAYNAME_get.format(date);
         return dayName;
@@ -39,6 +40,7 @@ public class DateUtils {
             date = DAY_mydate.parse(dateTime);
         } catch (Exception ex) {
             ex.printStackTrace();
+            return "";
         }
 
         String dayName = DAY_get.format(date);

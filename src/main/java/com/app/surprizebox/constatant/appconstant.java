@@ -23,7 +23,8 @@ public class appconstant {
     public static String mainurl = server == null ? "https://www.giftcrate.example/android_login_api/" : server + "android_login_api/";
 
     /**
-     * The trailing question mark lets callers append query parameters directly.
+     * Sign-in POSTs email and password in the body to this address; the trailing question mark
+     * does no harm.
      */
     public static String login = mainurl + "login.php?";
     public static String register = mainurl + "register.php";
@@ -41,7 +42,7 @@ public class appconstant {
     public static String edit_profile=mainurl+"edit-profile.php";
     public static String change_password=mainurl+"change-password.php";
     public static String forgot_password = mainurl + "forgot-password.php?";
-    public static String applycoupons="coupons.php";
+    public static String applycoupons=mainurl+"coupons.php";
     public static String sliderimg=mainurl+"slider.php";
     public static String addon=mainurl+"addon.php";
 
