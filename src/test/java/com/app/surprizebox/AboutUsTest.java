@@ -9,7 +9,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 18: About us shows its title and web page, and its home button goes to the dashboard. */
+/** About us shows its title and web page, and its home button goes to the dashboard. */
 public class AboutUsTest extends ScreenTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: adding a contact, editing one, and the form's rules. */
+/** Adding a contact, editing one, and the form's rules. */
 public class AddContactTest extends ScreenTestBase {
 
     /** Opens the sheet behind a field and taps its row at the position. */

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: adding an occasion to one of the user's contacts. */
+/** Adding an occasion to one of the user's contacts. */
 public class AddOccasionTest extends ScreenTestBase {
 
     @Test

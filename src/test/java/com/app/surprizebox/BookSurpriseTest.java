@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-/** Job 12: tiers, count, add-ons, the contact sheet and the way on to checkout. */
+/** Tiers, count, add-ons, the contact sheet and the way on to checkout. */
 public class BookSurpriseTest extends ScreenTestBase {
 
     /** Opens the booking screen with isfrom "t" and waits for its contacts and add-ons. */

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 17: change password, opened from the profile screen, checks the fields and asks the server. */
+/** Change password, opened from the profile screen, checks the fields and asks the server. */
 public class ChangePasswordTest extends ScreenTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
 
-/** Job 13: checkout shows the order, places it, and the order history then lists it. */
+/** Checkout shows the order, places it, and the order history then lists it. */
 public class CheckoutTest extends ScreenTestBase {
 
     @Before

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 19: Contact us, opened from another drawer screen. */
+/** Contact us, opened from another drawer screen. */
 public class ContactUsTest extends ScreenTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 9: the contacts list, its rows and its buttons. */
+/** The contacts list, its rows and its buttons. */
 public class ContactsTest extends ScreenTestBase {
 
     static JSONArray contactsOf(String user) throws Exception {

@@ -28,7 +28,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
-/** Job 7: the dashboard's sections from slider.php, dashboard-occ.php and dashboard.php, and its buttons. */
+/** The dashboard's sections from slider.php, dashboard-occ.php and dashboard.php, and its buttons. */
 public class DashboardTest extends ScreenTestBase {
 
     @Before

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Job 8: the drawer, driven on the About us screen (the same code stands in every drawer screen). */
+/** The drawer, driven on the About us screen (the same code stands in every drawer screen). */
 public class DrawerTest extends ScreenTestBase {
 
     /** Opens the drawer, clicks the screen's own entry, and checks it only closed the drawer. */

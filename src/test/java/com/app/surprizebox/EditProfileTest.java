@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 16: edit profile, filled from the preferences, checked, saved on the server and stored. */
+/** Edit profile, filled from the preferences, checked, saved on the server and stored. */
 public class EditProfileTest extends ScreenTestBase {
 
     private static void save(EditProfile screen, String first, String last, String phone) {

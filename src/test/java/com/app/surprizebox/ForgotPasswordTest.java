@@ -8,7 +8,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 5: forgot password, opened from sign-in, checks the email and shows the server's answer. */
+/** Forgot password, opened from sign-in, checks the email and shows the server's answer. */
 public class ForgotPasswordTest extends ScreenTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.Map;
 
-/** Job 14: the user's orders, newest first, or the empty text; a tap opens the order's status. */
+/** The user's orders, newest first, or the empty text; a tap opens the order's status. */
 public class OrderHistoryTest extends ScreenTestBase {
 
     /** Places an order for the contact ({rec_id, contact_occ_id}) on the stub and returns its id. */

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
 
-/** Job 15: the order's details, its status label, and back. */
+/** The order's details, its status label, and back. */
 public class OrderStatusTest extends ScreenTestBase {
 
     static order_status_activity openStatus(String orderId) {

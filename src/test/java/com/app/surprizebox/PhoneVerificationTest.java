@@ -13,7 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 6: the number screen, then the code screen that goes on to sign-up or back. */
+/** The number screen, then the code screen that goes on to sign-up or back. */
 public class PhoneVerificationTest extends ScreenTestBase {
 
     @Before

@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 20: the recent-surprise grid shows the loaded images, and its button opens the order history. */
+/** The recent-surprise grid shows the loaded images, and its button opens the order history. */
 public class RecentSurprisesTest extends ScreenTestBase {
 
     @Before

@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3: sign in, its field checks, the server's answers and its links. */
+/** Sign in, its field checks, the server's answers and its links. */
 public class SignInTest extends ScreenTestBase {
 
     private static void fill(activity_login login, String email, String password) {

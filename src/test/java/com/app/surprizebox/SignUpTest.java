@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 4: sign-up registers on the server and signs the user in; its checks stop a bad form. */
+/** Sign-up registers on the server and signs the user in; its checks stop a bad form. */
 public class SignUpTest extends ScreenTestBase {
 
     @Before

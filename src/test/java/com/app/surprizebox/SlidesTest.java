@@ -10,7 +10,7 @@ import com.app.surprizebox.pageindicator.CircleIndicator;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 2: the intro slides show their pages with the indicator, and the button goes on to sign-in. */
+/** The intro slides show their pages with the indicator, and the button goes on to sign-in. */
 public class SlidesTest extends ScreenTestBase {
 
     @Test

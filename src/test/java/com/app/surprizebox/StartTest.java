@@ -7,7 +7,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the launcher activity opens the slides or the dashboard after its timer. */
+/** The launcher activity opens the slides or the dashboard after its timer. */
 public class StartTest extends ScreenTestBase {
 
     @Test
