@@ -94,8 +94,8 @@ public class AddNew_Occasion  extends AppCompatActivity implements View.OnClickL
      */
     private void Toastinitialize() {
         inflater = getLayoutInflater();
-        layout = inflater.inflate(R.layout.customtoast,(ViewGroup)findViewById(R.id.toast_layout_root));
-        text = (TextView)layout.findViewById(R.id.text);
+        layout = inflater.inflate(R.layout.customtoast,findViewById(R.id.toast_layout_root));
+        text = layout.findViewById(R.id.text);
         toast = new Toast(getApplicationContext());
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.setDuration(Toast.LENGTH_LONG);
@@ -130,14 +130,14 @@ public class AddNew_Occasion  extends AppCompatActivity implements View.OnClickL
     }
 
     private void Initialize() {
-        btn_selectcontact=(RelativeLayout)findViewById(R.id.btn_selectcontact);
-        progressBar1 = (ProgressBar)findViewById(R.id.progressBar1);
+        btn_selectcontact=findViewById(R.id.btn_selectcontact);
+        progressBar1 = findViewById(R.id.progressBar1);
         progressBar1.setVisibility(View.GONE);
-        btn_occasion=(TextView)findViewById(R.id.btn_occasion);
-        btn_date=(TextView)findViewById(R.id.btn_date);
-        btn_contact=(TextView)findViewById(R.id.btn_contact);
-        btn_back=(ImageView)findViewById(R.id.btn_back);
-        btn_save=(Button)findViewById(R.id.btn_save);
+        btn_occasion=findViewById(R.id.btn_occasion);
+        btn_date=findViewById(R.id.btn_date);
+        btn_contact=findViewById(R.id.btn_contact);
+        btn_back=findViewById(R.id.btn_back);
+        btn_save=findViewById(R.id.btn_save);
         if (isNetworkAvailable(getApplicationContext())) {
             // This request is asynchronous, so arryacontact stays empty until the response is
             // parsed. A contact popup opened before then lists nothing.
@@ -146,7 +146,7 @@ public class AddNew_Occasion  extends AppCompatActivity implements View.OnClickL
             text.setText("No Internet Connection, You don't have Internet connection.");
              toast.show();
         }
-        ImageView img_home = (ImageView) findViewById(R.id.img_home);
+        ImageView img_home = findViewById(R.id.img_home);
         img_home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,9 +180,9 @@ public class AddNew_Occasion  extends AppCompatActivity implements View.OnClickL
                 mBottomSheetDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
                 mBottomSheetDialog.show();
-                listpopup=(RecyclerView)mBottomSheetDialog.findViewById(R.id.Listview);
-                TextView btn_cancel=(TextView) mBottomSheetDialog.findViewById(R.id.btn_cancel);
-               TextView btn_done=(TextView) mBottomSheetDialog.findViewById(R.id.btn_done);
+                listpopup=mBottomSheetDialog.findViewById(R.id.Listview);
+                TextView btn_cancel=mBottomSheetDialog.findViewById(R.id.btn_cancel);
+               TextView btn_done=mBottomSheetDialog.findViewById(R.id.btn_done);
                 btn_done.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -217,7 +217,7 @@ public class AddNew_Occasion  extends AppCompatActivity implements View.OnClickL
                 mBottomSheetDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
                 mBottomSheetDialog.show();
-                listpopup=(RecyclerView)mBottomSheetDialog.findViewById(R.id.Listview);
+                listpopup=mBottomSheetDialog.findViewById(R.id.Listview);
                 // Cleared first so that reopening the popup does not append a second copy of every
                 // occasion.
                 arryauserinfo.clear();
@@ -282,7 +282,7 @@ public class AddNew_Occasion  extends AppCompatActivity implements View.OnClickL
             TextView listname;
             public SingleItemRowHolder(final View view) {
                 super(view);
-                listname = (TextView) view.findViewById(R.id.listname);
+                listname = view.findViewById(R.id.listname);
                    view.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -339,8 +339,8 @@ public class AddNew_Occasion  extends AppCompatActivity implements View.OnClickL
             ImageView img_check;
             public SingleItemRowHolder(final View view) {
                 super(view);
-                listname = (TextView) view.findViewById(R.id.listname);
-                img_check = (ImageView) view.findViewById(R.id.img_check);
+                listname = view.findViewById(R.id.listname);
+                img_check = view.findViewById(R.id.img_check);
                 view.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -420,7 +420,7 @@ public class AddNew_Occasion  extends AppCompatActivity implements View.OnClickL
     private void Datitimepicker() {
         View dialogView = View.inflate(AddNew_Occasion.this, R.layout.datepickerlayout , null);
 
-        final DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
+        final DatePicker datePicker = dialogView.findViewById(R.id.date_picker);
 
         // Created before the set and cancel listeners are bound, because both of them dismiss this
         // dialog.

@@ -180,7 +180,7 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 			text.setText("No Internet Connection, You don't have Internet connection.");
 			toast.show();
 		}
-		ImageView img_home = (ImageView) findViewById(R.id.img_home);
+		ImageView img_home = findViewById(R.id.img_home);
 		img_home.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -194,12 +194,12 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 
 	@SuppressLint("NewApi")
 	private void Initialize() {
-		progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
+		progressBar1 = findViewById(R.id.progressBar1);
 		progressBar1.setVisibility(View.GONE);
-		edt_name = (EditText) findViewById(R.id.edt_name);
-		edt_lname = (EditText) findViewById(R.id.edt_lname);
-		btn_male = (TextView) findViewById(R.id.btn_male);
-		btn_female = (TextView) findViewById(R.id.btn_female);
+		edt_name = findViewById(R.id.edt_name);
+		edt_lname = findViewById(R.id.edt_lname);
+		btn_male = findViewById(R.id.btn_male);
+		btn_female = findViewById(R.id.btn_female);
 
 		btn_male.setTextColor(Color.parseColor("#ffffff"));
 		btn_male.setBackgroundColor(Color.parseColor("#45A398"));
@@ -208,33 +208,33 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 		btn_female.setBackgroundColor(Color.parseColor("#e4e4e4"));
 
 
-		btn_save = (Button) findViewById(R.id.btn_save);
+		btn_save = findViewById(R.id.btn_save);
 
-		ageSeekbar = (SeekBar) findViewById(R.id.ageSeekbar);
+		ageSeekbar = findViewById(R.id.ageSeekbar);
 
 		// The bar runs from 0 to 99.
 		ageSeekbar.setMax(99);
 		ageSeekbar.setProgress(18);
-		txt_age = (TextView) findViewById(R.id.txt_age);
+		txt_age = findViewById(R.id.txt_age);
 
 		txt_age.setText("Age: 18 years");
 
-		btn_back = (ImageView) findViewById(R.id.btn_back);
-		btn_relation = (TextView) findViewById(R.id.btn_relation);
-		btn_occasion = (TextView) findViewById(R.id.btn_occasion);
-		btn_date = (TextView) findViewById(R.id.btn_date);
-		btn_intrest = (TextView) findViewById(R.id.btn_intrest);
-		txt_title = (TextView) findViewById(R.id.txt_title);
+		btn_back = findViewById(R.id.btn_back);
+		btn_relation = findViewById(R.id.btn_relation);
+		btn_occasion = findViewById(R.id.btn_occasion);
+		btn_date = findViewById(R.id.btn_date);
+		btn_intrest = findViewById(R.id.btn_intrest);
+		txt_title = findViewById(R.id.txt_title);
 
-		txt_addresstitle = (TextView) findViewById(R.id.txt_addresstitle);
-		edt_lineone = (EditText) findViewById(R.id.edt_lineone);
-		edt_linetwo = (EditText) findViewById(R.id.edt_linetwo);
-		edt_city = (EditText) findViewById(R.id.edt_city);
-		edt_state = (EditText) findViewById(R.id.edt_state);
-		edt_country = (EditText) findViewById(R.id.edt_country);
-		edt_pincode = (EditText) findViewById(R.id.edt_pincode);
-		edt_contactno = (EditText) findViewById(R.id.edt_contactno);
-		edt_note = (EditText) findViewById(R.id.edt_note);
+		txt_addresstitle = findViewById(R.id.txt_addresstitle);
+		edt_lineone = findViewById(R.id.edt_lineone);
+		edt_linetwo = findViewById(R.id.edt_linetwo);
+		edt_city = findViewById(R.id.edt_city);
+		edt_state = findViewById(R.id.edt_state);
+		edt_country = findViewById(R.id.edt_country);
+		edt_pincode = findViewById(R.id.edt_pincode);
+		edt_contactno = findViewById(R.id.edt_contactno);
+		edt_note = findViewById(R.id.edt_note);
 
 	}
 
@@ -245,8 +245,8 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 
 	private void Toastinitialize() {
 		inflater = getLayoutInflater();
-		layout = inflater.inflate(R.layout.customtoast, (ViewGroup) this.findViewById(R.id.toast_layout_root));
-		text = (TextView) layout.findViewById(R.id.text);
+		layout = inflater.inflate(R.layout.customtoast, this.findViewById(R.id.toast_layout_root));
+		text = layout.findViewById(R.id.text);
 		toast = new Toast(getApplicationContext());
 		toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 		toast.setDuration(Toast.LENGTH_LONG);
@@ -321,11 +321,11 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 				mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
 				mBottomSheetDialog.show();
 
-				listpopup = (RecyclerView) mBottomSheetDialog
+				listpopup = mBottomSheetDialog
 						.findViewById(R.id.Listview);
-				TextView btn_cancel = (TextView) mBottomSheetDialog
+				TextView btn_cancel = mBottomSheetDialog
 						.findViewById(R.id.btn_cancel);
-				TextView btn_done = (TextView) mBottomSheetDialog
+				TextView btn_done = mBottomSheetDialog
 						.findViewById(R.id.btn_done);
 				btn_done.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -389,7 +389,7 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 				mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
 				mBottomSheetDialog.show();
 
-				listpopup = (RecyclerView) mBottomSheetDialog
+				listpopup = mBottomSheetDialog
 						.findViewById(R.id.Listview);
 				arryauserinfo.clear();
 				for (int i = 0; i < occasion.length; i++) {
@@ -415,7 +415,7 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 				mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
 				mBottomSheetDialog.show();
 
-				listpopup = (RecyclerView) mBottomSheetDialog
+				listpopup = mBottomSheetDialog
 						.findViewById(R.id.Listview);
 				arryauserinfo.clear();
 				// "0" lists female relations and "1" male ones. With any other value the sheet
@@ -507,7 +507,7 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 
 	private void Datitimepicker() {
 		View dialogView = View.inflate(this, R.layout.datepickerlayout, null);
-		final DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
+		final DatePicker datePicker = dialogView.findViewById(R.id.date_picker);
 		final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 
 		dialogView.findViewById(R.id.date_time_set).setOnClickListener(new View.OnClickListener() {
@@ -951,8 +951,8 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 
 			public SingleItemRowHolder(View view) {
 				super(view);
-				listname = (TextView) view.findViewById(R.id.listname);
-				img_check = (ImageView) view.findViewById(R.id.img_check);
+				listname = view.findViewById(R.id.listname);
+				img_check = view.findViewById(R.id.img_check);
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -1043,7 +1043,7 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 			public SingleItemRowHolder(View view) {
 				super(view);
 
-				listname = (TextView) view.findViewById(R.id.listname);
+				listname = view.findViewById(R.id.listname);
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -64,8 +63,8 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
 
     private void Toastinitialize() {
         inflater = getLayoutInflater();
-        layout = inflater.inflate(R.layout.customtoast, (ViewGroup) findViewById(R.id.toast_layout_root));
-        text = (TextView) layout.findViewById(R.id.text);
+        layout = inflater.inflate(R.layout.customtoast, findViewById(R.id.toast_layout_root));
+        text = layout.findViewById(R.id.text);
         toast = new Toast(getApplicationContext());
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.setDuration(Toast.LENGTH_LONG);
@@ -73,13 +72,13 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initialize() {
-        edt_oldpassword = (EditText) findViewById(R.id.edt_oldpassword);
-        edt_newpassword = (EditText) findViewById(R.id.edt_newpassword);
-        edt_confirmpassword = (EditText) findViewById(R.id.edt_confirmpassword);
-        btn_change = (TextView) findViewById(R.id.btn_change);
-        txt_title = (TextView) findViewById(R.id.txt_title);
-        btn_back = (ImageView) findViewById(R.id.btn_back);
-        progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
+        edt_oldpassword = findViewById(R.id.edt_oldpassword);
+        edt_newpassword = findViewById(R.id.edt_newpassword);
+        edt_confirmpassword = findViewById(R.id.edt_confirmpassword);
+        btn_change = findViewById(R.id.btn_change);
+        txt_title = findViewById(R.id.txt_title);
+        btn_back = findViewById(R.id.btn_back);
+        progressBar1 = findViewById(R.id.progressBar1);
         progressBar1.setVisibility(View.GONE);
     }
 

@@ -56,10 +56,10 @@ public class Contact_us extends Activity {
 		Drawermenu();
 		Initialize();
 
-		textView1 = (TextView)findViewById(R.id.textView1);
+		textView1 = findViewById(R.id.textView1);
 		textView1.setText("Contact Us");
 
-		mWebView = (WebView)findViewById(R.id.webview);
+		mWebView = findViewById(R.id.webview);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.getSettings().setAppCacheEnabled(true);
 		mWebView.getSettings().setDomStorageEnabled(true);
@@ -75,7 +75,7 @@ public class Contact_us extends Activity {
 		webSettings.setDisplayZoomControls(false);  
 		mWebView.loadUrl("https://www.google.co.in/");
 		
-		ImageView img_home=(ImageView)findViewById(R.id.img_home);
+		ImageView img_home=findViewById(R.id.img_home);
 		// The home icon goes to MainActivity with the same slide animation the drawer entries use.
 		img_home.setOnClickListener(new OnClickListener() {
 			
@@ -94,28 +94,28 @@ public class Contact_us extends Activity {
 	}
 
 	private void Initialize() {
-		txt_gettouch =(TextView)findViewById(R.id.txt_gettouch);
+		txt_gettouch =findViewById(R.id.txt_gettouch);
 		// Html.fromHtml renders the <b> parts in bold and leaves the rest as plain text.
 		String strget="Get in <b>Touch</b>"; 
 		txt_gettouch.setText(Html.fromHtml(strget));
 
-		txt_office =(TextView)findViewById(R.id.txt_office);
+		txt_office =findViewById(R.id.txt_office);
 		String stroffice="Get in <b>Office</b>"; 
 		txt_office.setText(Html.fromHtml(stroffice));
 
-		txt_address =(TextView)findViewById(R.id.txt_address);
+		txt_address =findViewById(R.id.txt_address);
 		String straddress="<b>Address: </b>1234 Street Name, City Name, United States."; 
 		txt_address.setText(Html.fromHtml(straddress));
 
-		txt_phone =(TextView)findViewById(R.id.txt_phone);
+		txt_phone =findViewById(R.id.txt_phone);
 		String strphomne="<b>Phone: </b>(123) 456-7890."; 
 		txt_phone.setText(Html.fromHtml(strphomne));
 
-		txt_Email =(TextView)findViewById(R.id.txt_Email);
+		txt_Email =findViewById(R.id.txt_Email);
 		String stremail="<b>Email: </b>mail@example.com."; 
 		txt_Email.setText(Html.fromHtml(stremail));
 
-		txt_businesshour =(TextView)findViewById(R.id.txt_businesshour);
+		txt_businesshour =findViewById(R.id.txt_businesshour);
 		String strbusiness="Business <b>Hours</b>"; 
 		txt_businesshour.setText(Html.fromHtml(strbusiness));
 
@@ -150,23 +150,23 @@ public class Contact_us extends Activity {
 	 */
 	private void Drawermenu()
 	{  
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		Toolbar toolbar = findViewById(R.id.toolbar);
+		drawer = findViewById(R.id.drawer_layout);
 		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 		drawer.setDrawerListener(toggle);
 		// Sets the toolbar icon to match whether the drawer is currently open or closed.
 		toggle.syncState();
 
-		TextView d_username = (TextView)findViewById(R.id.username);
-		TextView user_email = (TextView)findViewById(R.id.user_email);
-		TextView txt_logout = (TextView)findViewById(R.id.txt_logout);
-		TextView txt_dashboard = (TextView)findViewById(R.id.txt_dashboard);
-		TextView txt_viewcontact = (TextView)findViewById(R.id.txt_viewcontact);
-		TextView txt_booksurprize = (TextView)findViewById(R.id.txt_booksurprize);
-		TextView txt_orderhository = (TextView)findViewById(R.id.txt_orderhository);
-		TextView txt_orderstatus = (TextView)findViewById(R.id.txt_orderstatus);
-		TextView txt_aboutus = (TextView)findViewById(R.id.txt_aboutus);
-		TextView txt_contactus = (TextView)findViewById(R.id.txt_contactus);
+		TextView d_username = findViewById(R.id.username);
+		TextView user_email = findViewById(R.id.user_email);
+		TextView txt_logout = findViewById(R.id.txt_logout);
+		TextView txt_dashboard = findViewById(R.id.txt_dashboard);
+		TextView txt_viewcontact = findViewById(R.id.txt_viewcontact);
+		TextView txt_booksurprize = findViewById(R.id.txt_booksurprize);
+		TextView txt_orderhository = findViewById(R.id.txt_orderhository);
+		TextView txt_orderstatus = findViewById(R.id.txt_orderstatus);
+		TextView txt_aboutus = findViewById(R.id.txt_aboutus);
+		TextView txt_contactus = findViewById(R.id.txt_contactus);
 
 
 		d_username.setTypeface(AppController.opensansbold);
@@ -185,7 +185,7 @@ public class Contact_us extends Activity {
 		d_username.setText(loginpref.getString("username", ""));
 		user_email.setText(loginpref.getString("useremail", ""));
 
-		LinearLayout logout = (LinearLayout) findViewById(R.id.logout);
+		LinearLayout logout = findViewById(R.id.logout);
 		logout.setOnClickListener(new OnClickListener()
 		{
 			public void onClick(View v)
@@ -201,14 +201,14 @@ public class Contact_us extends Activity {
 			}
 		}); 
 
-		rel_dashboard = (RelativeLayout)findViewById(R.id.rel_dashboard);
-		rel_viewcontact = (RelativeLayout)findViewById(R.id.rel_viewcontact);
-		rel_booksurprice = (RelativeLayout)findViewById(R.id.rel_booksurprice);
-		rel_orderhistory = (RelativeLayout)findViewById(R.id.rel_orderhistory);
-		rel_orderstatus = (RelativeLayout)findViewById(R.id.rel_orderstatus);
-		rel_aboutus = (RelativeLayout)findViewById(R.id.rel_aboutus);
-		rel_contactus= (RelativeLayout)findViewById(R.id.rel_contactus);
-		ImageButton editprofile = (ImageButton)findViewById(R.id.editprofile);
+		rel_dashboard = findViewById(R.id.rel_dashboard);
+		rel_viewcontact = findViewById(R.id.rel_viewcontact);
+		rel_booksurprice = findViewById(R.id.rel_booksurprice);
+		rel_orderhistory = findViewById(R.id.rel_orderhistory);
+		rel_orderstatus = findViewById(R.id.rel_orderstatus);
+		rel_aboutus = findViewById(R.id.rel_aboutus);
+		rel_contactus= findViewById(R.id.rel_contactus);
+		ImageButton editprofile = findViewById(R.id.editprofile);
 
 		editprofile.setOnClickListener(new OnClickListener() 
 		{

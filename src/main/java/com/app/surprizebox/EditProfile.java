@@ -16,7 +16,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -96,10 +95,10 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
         inflater = getLayoutInflater();
         // The root lookup may give no parent; the inflated view is used only as the toast's
         // content.
-        layout = inflater.inflate(R.layout.customtoast, (ViewGroup) findViewById(R.id.toast_layout_root));
+        layout = inflater.inflate(R.layout.customtoast, findViewById(R.id.toast_layout_root));
 
         // message view inside the custom toast layout
-        text = (TextView) layout.findViewById(R.id.text);
+        text = layout.findViewById(R.id.text);
         toast = new Toast(getApplicationContext());
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.setDuration(Toast.LENGTH_LONG);
@@ -108,22 +107,22 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
 
     private void initialize() {
 
-        edt_name = (EditText) findViewById(R.id.edt_name);
-        btn_register = (TextView) findViewById(R.id.btn_register);
-        edt_lname = (EditText) findViewById(R.id.edt_lname);
-        edt_contactno = (EditText) findViewById(R.id.edt_contactno);
+        edt_name = findViewById(R.id.edt_name);
+        btn_register = findViewById(R.id.btn_register);
+        edt_lname = findViewById(R.id.edt_lname);
+        edt_contactno = findViewById(R.id.edt_contactno);
 
-        progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
+        progressBar1 = findViewById(R.id.progressBar1);
         // Hidden until a profile request is in flight; Register() shows it and every response path
         // hides it again.
         progressBar1.setVisibility(View.GONE);
 
-        txt_title = (TextView) findViewById(R.id.txt_title);
-        txt_name = (TextView) findViewById(R.id.txt_name);
-        txt_lname = (TextView) findViewById(R.id.txt_lname);
-        txt_contactno = (TextView) findViewById(R.id.txt_contactno);
-        txt_register = (TextView) findViewById(R.id.txt_register);
-        Txtchangepasswrd = (TextView) findViewById(R.id.changepassword);
+        txt_title = findViewById(R.id.txt_title);
+        txt_name = findViewById(R.id.txt_name);
+        txt_lname = findViewById(R.id.txt_lname);
+        txt_contactno = findViewById(R.id.txt_contactno);
+        txt_register = findViewById(R.id.txt_register);
+        Txtchangepasswrd = findViewById(R.id.changepassword);
 
 
 
@@ -132,7 +131,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
         edt_contactno.setText(contactno);
 
 
-        ImageView img_home = (ImageView) findViewById(R.id.img_home2);
+        ImageView img_home = findViewById(R.id.img_home2);
         img_home.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -173,9 +172,9 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
     }
     private void Drawermenu()
     {
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
 
-         drawer = (DrawerLayout)findViewById( R.id.drawer_layout );
+         drawer = findViewById( R.id.drawer_layout );
         // The toggle ties the toolbar's drawer icon to the drawer's open and closed state;
         // syncState() sets the icon to match the current state.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
@@ -188,16 +187,16 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        TextView d_username=(TextView) this.findViewById(R.id.username);
-        TextView user_email=(TextView)this.findViewById(R.id.user_email);
-        TextView txt_logout=(TextView)this.findViewById(R.id.txt_logout);
-        TextView txt_dashboard=(TextView)this.findViewById(R.id.txt_dashboard);
-        TextView txt_viewcontact=(TextView)this.findViewById(R.id.txt_viewcontact);
-        TextView txt_booksurprize=(TextView)this.findViewById(R.id.txt_booksurprize);
-        TextView txt_orderhository=(TextView)this.findViewById(R.id.txt_orderhository);
-        TextView txt_orderstatus=(TextView)this.findViewById(R.id.txt_orderstatus);
-        TextView txt_aboutus=(TextView)this.findViewById(R.id.txt_aboutus);
-        TextView txt_contactus=(TextView)this.findViewById(R.id.txt_contactus);
+        TextView d_username=this.findViewById(R.id.username);
+        TextView user_email=this.findViewById(R.id.user_email);
+        TextView txt_logout=this.findViewById(R.id.txt_logout);
+        TextView txt_dashboard=this.findViewById(R.id.txt_dashboard);
+        TextView txt_viewcontact=this.findViewById(R.id.txt_viewcontact);
+        TextView txt_booksurprize=this.findViewById(R.id.txt_booksurprize);
+        TextView txt_orderhository=this.findViewById(R.id.txt_orderhository);
+        TextView txt_orderstatus=this.findViewById(R.id.txt_orderstatus);
+        TextView txt_aboutus=this.findViewById(R.id.txt_aboutus);
+        TextView txt_contactus=this.findViewById(R.id.txt_contactus);
         d_username.setTypeface(AppController.opensansbold);
         user_email.setTypeface(AppController.opensanssemibold);
         txt_logout.setTypeface(AppController.opensanregular);
@@ -211,7 +210,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
 
         d_username.setText(loginpref.getString("username", ""));
         user_email.setText(loginpref.getString("useremail", ""));
-        LinearLayout logout = (LinearLayout) findViewById(R.id.logout);
+        LinearLayout logout = findViewById(R.id.logout);
         logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -226,15 +225,15 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
                 finish();
             }
         });
-        rel_dashboard=(RelativeLayout)findViewById(R.id.rel_dashboard);
-        rel_viewcontact=(RelativeLayout)findViewById(R.id.rel_viewcontact);
-        rel_booksurprice=(RelativeLayout)findViewById(R.id.rel_booksurprice);
-        rel_orderhistory=(RelativeLayout)findViewById(R.id.rel_orderhistory);
-        rel_orderstatus=(RelativeLayout)findViewById(R.id.rel_orderstatus);
-        rel_aboutus=(RelativeLayout)findViewById(R.id.rel_aboutus);
-        rel_contactus=(RelativeLayout)findViewById(R.id.rel_contactus);
+        rel_dashboard=findViewById(R.id.rel_dashboard);
+        rel_viewcontact=findViewById(R.id.rel_viewcontact);
+        rel_booksurprice=findViewById(R.id.rel_booksurprice);
+        rel_orderhistory=findViewById(R.id.rel_orderhistory);
+        rel_orderstatus=findViewById(R.id.rel_orderstatus);
+        rel_aboutus=findViewById(R.id.rel_aboutus);
+        rel_contactus=findViewById(R.id.rel_contactus);
 
-        ImageButton editprofile=(ImageButton)findViewById(R.id.editprofile);
+        ImageButton editprofile=findViewById(R.id.editprofile);
         // Already on the profile screen, so this button only closes the drawer.
         editprofile.setOnClickListener(new  View.OnClickListener(){
             @Override
@@ -379,7 +378,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
                         // A missing key throws JSONException; the catch below then hides the
                         // progress bar, shows no toast and leaves the preferences unchanged.
                         JSONObject userdata = jsonObject.getJSONObject("data");
-                        SharedPreferences prefs = getSharedPreferences("login", android.content.Context.MODE_PRIVATE);
+                        SharedPreferences prefs = getSharedPreferences("login", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("username", userdata.getString("name"));
                         editor.putString("firstname", userdata.getString("first_name"));

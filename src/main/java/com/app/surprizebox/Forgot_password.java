@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -53,10 +52,10 @@ public class Forgot_password extends Activity implements OnClickListener {
 
         setContentView(R.layout.forgot_password);
         hideTitle();
-        edt_email = (EditText) findViewById(R.id.edt_email);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
-        txt_back = (TextView) findViewById(R.id.txt_back);
-        progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
+        edt_email = findViewById(R.id.edt_email);
+        btn_submit = findViewById(R.id.btn_submit);
+        txt_back = findViewById(R.id.txt_back);
+        progressBar1 = findViewById(R.id.progressBar1);
         progressBar1.setVisibility(View.GONE);
         btn_submit.setTypeface(AppController.CenturyGothicRegular);
         edt_email.setTypeface(AppController.opensanregular);
@@ -68,8 +67,8 @@ public class Forgot_password extends Activity implements OnClickListener {
 
     private void Toastinitialize() {
         inflater = getLayoutInflater();
-        layout = inflater.inflate(R.layout.customtoast, (ViewGroup) findViewById(R.id.toast_layout_root));
-        text = (TextView) layout.findViewById(R.id.text);
+        layout = inflater.inflate(R.layout.customtoast, findViewById(R.id.toast_layout_root));
+        text = layout.findViewById(R.id.text);
         toast = new Toast(getApplicationContext());
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.setDuration(Toast.LENGTH_LONG);

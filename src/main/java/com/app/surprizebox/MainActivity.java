@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity {
             toast.show();
         }
         fontapply();
-        scrollViewtrands = (ScrollView) findViewById(R.id.scrollViewtrands);
+        scrollViewtrands = findViewById(R.id.scrollViewtrands);
         // Brings the scroll view back to the top once the sections have been set up.
         scrollViewtrands.smoothScrollTo(0, 0);
     }
@@ -231,22 +231,22 @@ public class MainActivity extends AppCompatActivity {
     TextView txt_upcomingalert;
     private static DBAdapter sqladpt;
     private void initialize() {
-        btn_add_occasion=(Button)findViewById(R.id.btn_add_occasion);
-        btn_book_surprise=(Button)findViewById(R.id.btn_book_surprise);
-        txt_upcomingtext=(TextView)findViewById(R.id.txt_upcomingtext);
-        txt_upcomingfestival=(TextView)findViewById(R.id.txt_upcomingfestival);
-        txt_recentprise=(TextView)findViewById(R.id.txt_recentprise);
-        txt_upcomingalert=(TextView)findViewById(R.id.txt_upcomingalert);
-        txtstep=(TextView)findViewById(R.id.step);
-        pbbar=(ProgressBar)findViewById(R.id.progressBar1) ;
+        btn_add_occasion=findViewById(R.id.btn_add_occasion);
+        btn_book_surprise=findViewById(R.id.btn_book_surprise);
+        txt_upcomingtext=findViewById(R.id.txt_upcomingtext);
+        txt_upcomingfestival=findViewById(R.id.txt_upcomingfestival);
+        txt_recentprise=findViewById(R.id.txt_recentprise);
+        txt_upcomingalert=findViewById(R.id.txt_upcomingalert);
+        txtstep=findViewById(R.id.step);
+        pbbar=findViewById(R.id.progressBar1) ;
         pbbar.setVisibility(View.GONE);
-        gridview=(ExpandedGridView)findViewById(R.id.gridview);
+        gridview=findViewById(R.id.gridview);
 
         gridview.setExpanded(true);
         txt_upcomingalert.setTypeface(AppController.opensansbold);
         txt_upcomingalert.setVisibility(View.GONE);
-        listpadf  = (RecyclerView) findViewById(R.id.Listview);
-        listpadf1  = (RecyclerView) findViewById(R.id.Listview1);
+        listpadf  = findViewById(R.id.Listview);
+        listpadf1  = findViewById(R.id.Listview1);
         // The upcoming-occasion list stays hidden until its request returns at least one row.
         listpadf.setVisibility(View.GONE);
         listpadf1.setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        btn_start=(Button)findViewById(R.id.btn_start);
+        btn_start=findViewById(R.id.btn_start);
         btn_start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -277,8 +277,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        stappager =(ViewPager)findViewById(R.id.stappager);
-        stapslider = (CircleIndicator) findViewById(R.id.stapslider);
+        stappager =findViewById(R.id.stappager);
+        stapslider = findViewById(R.id.stapslider);
         PagerAdapter adapter = new AdapterSteps(MainActivity.this, arrstep,imagesName);
         stappager.setAdapter(adapter);
         stappager.setCurrentItem(mPage);
@@ -402,8 +402,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void Upcomingsection() {
-        upcomingViewPager = (ViewPager) findViewById(R.id.upcomingViewPager);
-        upcomingindicator_slide = (CircleIndicator) findViewById(R.id.upcomingindicator_slide);
+        upcomingViewPager = findViewById(R.id.upcomingViewPager);
+        upcomingindicator_slide = findViewById(R.id.upcomingindicator_slide);
         upcomingpagerAdapter = new MyupcomgCustomPagerAdapter(this);
 
         String tag_string_req = "req";
@@ -462,8 +462,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void headersecton() {
-        mViewPager = (ViewPager) findViewById(R.id.mViewPager);
-        mIndicator = (CircleIndicator) findViewById(R.id.indicator_slide);
+        mViewPager = findViewById(R.id.mViewPager);
+        mIndicator = findViewById(R.id.indicator_slide);
 
         // The adapter holds appconstant.arrayslider itself, not a copy, so getCount follows
         // whatever that shared list contains.
@@ -481,25 +481,25 @@ public class MainActivity extends AppCompatActivity {
 
     private void Drawermenu() {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         // syncState draws the toggle icon to match the drawer's current open or closed state.
         toggle.syncState();
 
-        final TextView d_username=(TextView)findViewById(R.id.username);
-        TextView user_email=(TextView)findViewById(R.id.user_email);
-        TextView txt_logout=(TextView)findViewById(R.id.txt_logout);
-        TextView txt_dashboard=(TextView)findViewById(R.id.txt_dashboard);
-        TextView txt_viewcontact=(TextView)findViewById(R.id.txt_viewcontact);
-        TextView txt_booksurprize=(TextView)findViewById(R.id.txt_booksurprize);
-        TextView txt_orderhository=(TextView)findViewById(R.id.txt_orderhository);
-        TextView txt_orderstatus=(TextView)findViewById(R.id.txt_orderstatus);
-        TextView txt_aboutus=(TextView)findViewById(R.id.txt_aboutus);
-        TextView txt_contactus=(TextView)findViewById(R.id.txt_contactus);
+        final TextView d_username=findViewById(R.id.username);
+        TextView user_email=findViewById(R.id.user_email);
+        TextView txt_logout=findViewById(R.id.txt_logout);
+        TextView txt_dashboard=findViewById(R.id.txt_dashboard);
+        TextView txt_viewcontact=findViewById(R.id.txt_viewcontact);
+        TextView txt_booksurprize=findViewById(R.id.txt_booksurprize);
+        TextView txt_orderhository=findViewById(R.id.txt_orderhository);
+        TextView txt_orderstatus=findViewById(R.id.txt_orderstatus);
+        TextView txt_aboutus=findViewById(R.id.txt_aboutus);
+        TextView txt_contactus=findViewById(R.id.txt_contactus);
 
         d_username.setTypeface(AppController.opensansbold);
         user_email.setTypeface(AppController.opensanssemibold);
@@ -516,7 +516,7 @@ public class MainActivity extends AppCompatActivity {
         user_email.setText(loginpref.getString("useremail",""));
 
 
-        LinearLayout logout = (LinearLayout) findViewById(R.id.logout);
+        LinearLayout logout = findViewById(R.id.logout);
         logout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -534,15 +534,15 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        rel_dashboard=(RelativeLayout)findViewById(R.id.rel_dashboard);
-        rel_viewcontact=(RelativeLayout)findViewById(R.id.rel_viewcontact);
-        rel_booksurprice=(RelativeLayout)findViewById(R.id.rel_booksurprice);
-        rel_orderhistory=(RelativeLayout)findViewById(R.id.rel_orderhistory);
-        rel_orderstatus=(RelativeLayout)findViewById(R.id.rel_orderstatus);
-        rel_aboutus=(RelativeLayout)findViewById(R.id.rel_aboutus);
-        rel_contactus=(RelativeLayout)findViewById(R.id.rel_contactus);
+        rel_dashboard=findViewById(R.id.rel_dashboard);
+        rel_viewcontact=findViewById(R.id.rel_viewcontact);
+        rel_booksurprice=findViewById(R.id.rel_booksurprice);
+        rel_orderhistory=findViewById(R.id.rel_orderhistory);
+        rel_orderstatus=findViewById(R.id.rel_orderstatus);
+        rel_aboutus=findViewById(R.id.rel_aboutus);
+        rel_contactus=findViewById(R.id.rel_contactus);
 
-        final ImageButton editprofile = (ImageButton) findViewById(R.id.editprofile);
+        final ImageButton editprofile = findViewById(R.id.editprofile);
         editprofile.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -646,9 +646,9 @@ public class MainActivity extends AppCompatActivity {
     private void Toastinitialize() {
         inflater = getLayoutInflater();
         layout = inflater.inflate(R.layout.customtoast,
-                (ViewGroup) findViewById(R.id.toast_layout_root));
+                findViewById(R.id.toast_layout_root));
 
-        text = (TextView) layout.findViewById(R.id.text);
+        text = layout.findViewById(R.id.text);
 
         // Toast built with a custom view, centered vertically and shown for LENGTH_LONG.
         toast = new Toast(getApplicationContext());
@@ -819,9 +819,9 @@ public class MainActivity extends AppCompatActivity {
             public SingleItemRowHolder(View view) {
                 super(view);
 
-                this.txt_date = (TextView) view.findViewById(R.id.txt_date);
-                this.txt_eventname=(TextView)view.findViewById(R.id.txt_eventname);
-                this.txt_monthname=(TextView)view.findViewById(R.id.txt_monthname);
+                this.txt_date = view.findViewById(R.id.txt_date);
+                this.txt_eventname=view.findViewById(R.id.txt_eventname);
+                this.txt_monthname=view.findViewById(R.id.txt_monthname);
 
                 txt_date.setTypeface(AppController.opensansbold);
                 txt_eventname.setTypeface(AppController.opensansbold);
@@ -878,7 +878,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public boolean isViewFromObject(View view, Object object) {
             // Pages are matched by identity with the view returned from instantiateItem.
-            return view == ((View) object);
+            return view == object;
         }
 
         @Override
@@ -887,10 +887,10 @@ public class MainActivity extends AppCompatActivity {
             View itemView= inflater.inflate(R.layout.upcomgpageradptr, null);
 
             TextView txt_festivalname, txt_date, txt_festival_desc;
-            ImageView imgPhoto=(ImageView)itemView.findViewById(R.id.imageView) ;
-            txt_festivalname=(TextView)itemView.findViewById(R.id.txt_festivalname) ;
-            txt_date=(TextView)itemView.findViewById(R.id.txt_date);
-            txt_festival_desc=(TextView)itemView.findViewById(R.id.txt_festival_desc);
+            ImageView imgPhoto=itemView.findViewById(R.id.imageView) ;
+            txt_festivalname=itemView.findViewById(R.id.txt_festivalname) ;
+            txt_date=itemView.findViewById(R.id.txt_date);
+            txt_festival_desc=itemView.findViewById(R.id.txt_festival_desc);
 
             txt_festivalname.setTypeface(AppController.opensanregular);
             txt_date.setTypeface(AppController.opensansligth);
@@ -919,13 +919,13 @@ public class MainActivity extends AppCompatActivity {
                     finish();
                 }
             });
-            ((ViewPager) container).addView(itemView);
+            container.addView(itemView);
             return itemView;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override
@@ -1044,7 +1044,7 @@ public class MainActivity extends AppCompatActivity {
             {
                 super(view);
 
-                this.imageview = (ImageView) view.findViewById(R.id.imgview);
+                this.imageview = view.findViewById(R.id.imgview);
             }
 
         }
@@ -1073,9 +1073,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            // The cast requires the root of homepageradptr to be a LinearLayout. Any other root
-            // type makes this method and destroyItem throw ClassCastException.
-            return view == ((LinearLayout) object);
+            return view == object;
         }
 
         @Override
@@ -1085,7 +1083,7 @@ public class MainActivity extends AppCompatActivity {
             // itself, which happens a few lines down. The container is passed only so the root's
             // layout params are applied.
             View itemView = layoutInflater.inflate(R.layout.homepageradptr, container, false);
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            ImageView imageView = itemView.findViewById(R.id.imageView);
 
             Picasso.get().load(images.get(position)).placeholder(R.drawable.one).into(imageView);
 
@@ -1107,7 +1105,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((LinearLayout) object);
+            container.removeView((View) object);
         }
     }
 

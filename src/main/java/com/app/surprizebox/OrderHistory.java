@@ -77,10 +77,10 @@ public class OrderHistory extends AppCompatActivity {
 		// user_id value.
 		Userid = loginpref.getString("userid", "");
 		username = loginpref.getString("username", "");
-		listpadf=(RecyclerView)findViewById(R.id.Listview);
-		progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
+		listpadf=findViewById(R.id.Listview);
+		progressBar1 = findViewById(R.id.progressBar1);
 		progressBar1.setVisibility(View.GONE);
-		txt_error = (TextView) findViewById(R.id.txt_error);
+		txt_error = findViewById(R.id.txt_error);
 		txt_error.setTypeface(AppController.opensanssemibold);
 
 		// Must run before the connectivity check, because the offline branch writes into the text
@@ -97,7 +97,7 @@ public class OrderHistory extends AppCompatActivity {
 			toast.show();
 		}
 
-		ImageView img_home=(ImageView)findViewById(R.id.img_home) ;
+		ImageView img_home=findViewById(R.id.img_home) ;
 		img_home.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
@@ -116,22 +116,22 @@ public class OrderHistory extends AppCompatActivity {
 	 * this list.
 	 */
 	private void Drawermenu() {
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		Toolbar toolbar = findViewById(R.id.toolbar);
+		drawer = findViewById(R.id.drawer_layout);
 		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 		drawer.setDrawerListener(toggle);
 		toggle.syncState();
 
-		TextView d_username = (TextView) findViewById(R.id.username);
-		TextView user_email = (TextView) findViewById(R.id.user_email);
-		TextView txt_logout = (TextView) findViewById(R.id.txt_logout);
-		TextView txt_dashboard = (TextView) findViewById(R.id.txt_dashboard);
-		TextView txt_viewcontact = (TextView) findViewById(R.id.txt_viewcontact);
-		TextView txt_booksurprize = (TextView) findViewById(R.id.txt_booksurprize);
-		TextView txt_orderhository = (TextView) findViewById(R.id.txt_orderhository);
-		TextView txt_orderstatus = (TextView) findViewById(R.id.txt_orderstatus);
-		TextView txt_aboutus = (TextView) findViewById(R.id.txt_aboutus);
-		TextView txt_contactus = (TextView) findViewById(R.id.txt_contactus);
+		TextView d_username = findViewById(R.id.username);
+		TextView user_email = findViewById(R.id.user_email);
+		TextView txt_logout = findViewById(R.id.txt_logout);
+		TextView txt_dashboard = findViewById(R.id.txt_dashboard);
+		TextView txt_viewcontact = findViewById(R.id.txt_viewcontact);
+		TextView txt_booksurprize = findViewById(R.id.txt_booksurprize);
+		TextView txt_orderhository = findViewById(R.id.txt_orderhository);
+		TextView txt_orderstatus = findViewById(R.id.txt_orderstatus);
+		TextView txt_aboutus = findViewById(R.id.txt_aboutus);
+		TextView txt_contactus = findViewById(R.id.txt_contactus);
 		d_username.setTypeface(AppController.opensansbold);
 		user_email.setTypeface(AppController.opensanssemibold);
 		txt_logout.setTypeface(AppController.opensanregular);
@@ -145,7 +145,7 @@ public class OrderHistory extends AppCompatActivity {
 
 		d_username.setText(loginpref.getString("username", ""));
 		user_email.setText(loginpref.getString("useremail", ""));
-		LinearLayout logout = (LinearLayout) findViewById(R.id.logout);
+		LinearLayout logout = findViewById(R.id.logout);
 
 		logout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
@@ -158,14 +158,14 @@ public class OrderHistory extends AppCompatActivity {
 				finish();
 			}
 		});
-	rel_dashboard=(RelativeLayout)findViewById(R.id.rel_dashboard);
-	rel_viewcontact=(RelativeLayout)findViewById(R.id.rel_viewcontact);
-	rel_booksurprice=(RelativeLayout)findViewById(R.id.rel_booksurprice);
-	rel_orderhistory=(RelativeLayout)findViewById(R.id.rel_orderhistory);
-	rel_orderstatus=(RelativeLayout)findViewById(R.id.rel_orderstatus);
-	rel_aboutus=(RelativeLayout)findViewById(R.id.rel_aboutus);
-	rel_contactus=(RelativeLayout)findViewById(R.id.rel_contactus);
-		ImageButton editprofile=(ImageButton)findViewById(R.id.editprofile);
+	rel_dashboard=findViewById(R.id.rel_dashboard);
+	rel_viewcontact=findViewById(R.id.rel_viewcontact);
+	rel_booksurprice=findViewById(R.id.rel_booksurprice);
+	rel_orderhistory=findViewById(R.id.rel_orderhistory);
+	rel_orderstatus=findViewById(R.id.rel_orderstatus);
+	rel_aboutus=findViewById(R.id.rel_aboutus);
+	rel_contactus=findViewById(R.id.rel_contactus);
+		ImageButton editprofile=findViewById(R.id.editprofile);
 		editprofile.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -395,12 +395,12 @@ public class OrderHistory extends AppCompatActivity {
 			public SingleItemRowHolder(View view) {
 				super(view);
 
-				this.txt_customer_name = (TextView) view.findViewById(R.id.txt_customer_name);
-				this.txt_occasion = (TextView) view.findViewById(R.id.txt_occasion);
-				this.txt_occasion_date = (TextView) view.findViewById(R.id.txt_occasion_date);
-				this.txt_orderid = (TextView) view.findViewById(R.id.txt_orderid);
-				this.txt_order_date = (TextView) view.findViewById(R.id.txt_order_date);
-				this.txt_order_status = (TextView) view.findViewById(R.id.txt_order_status);
+				this.txt_customer_name = view.findViewById(R.id.txt_customer_name);
+				this.txt_occasion = view.findViewById(R.id.txt_occasion);
+				this.txt_occasion_date = view.findViewById(R.id.txt_occasion_date);
+				this.txt_orderid = view.findViewById(R.id.txt_orderid);
+				this.txt_order_date = view.findViewById(R.id.txt_order_date);
+				this.txt_order_status = view.findViewById(R.id.txt_order_status);
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
@@ -410,7 +410,7 @@ public class OrderHistory extends AppCompatActivity {
 						// The order id is handed over through a static field on
 						// order_status_activity, not through the Intent. It has to be assigned
 						// before startActivity so the next screen sees it.
-						com.app.surprizebox.order_status_activity.orderid = arryauserinfo.get(pos).getStr_order_id();
+						order_status_activity.orderid = arryauserinfo.get(pos).getStr_order_id();
 						Intent intlogin = new Intent(OrderHistory.this, order_status_activity.class);
 						startActivity(intlogin);
 						overridePendingTransition(R.animator.rightin, R.animator.rightout);
@@ -428,9 +428,9 @@ public class OrderHistory extends AppCompatActivity {
 	 */
 	private void Toastinitialize() {
 		inflater = getLayoutInflater();
-		layout = inflater.inflate(R.layout.customtoast, (ViewGroup) findViewById(R.id.toast_layout_root));
+		layout = inflater.inflate(R.layout.customtoast, findViewById(R.id.toast_layout_root));
 
-		text = (TextView) layout.findViewById(R.id.text);
+		text = layout.findViewById(R.id.text);
 		toast = new Toast(getApplicationContext());
 		toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 		toast.setDuration(Toast.LENGTH_LONG);

@@ -34,9 +34,9 @@ public class RecentSurprizeActivity extends AppCompatActivity {
 		logeditor = loginpref.edit();
 		Userid = loginpref.getString("userid", "");
 		username = loginpref.getString("username", "");
-		surprize_grid=(GridView)findViewById(R.id.surprize_grid);
+		surprize_grid=findViewById(R.id.surprize_grid);
 		surprize_grid.setAdapter(new ImageAdapter(this));
-		txt_book_surprize=(Button)findViewById(R.id.txt_book_surprize);
+		txt_book_surprize=findViewById(R.id.txt_book_surprize);
 		txt_book_surprize.setTypeface(AppController.CenturyGothicRegular);
 		// This activity is not finished, so it stays in the back stack. Back from OrderHistory
 		// still goes to MainActivity through that screen's own handler.
@@ -49,7 +49,7 @@ public class RecentSurprizeActivity extends AppCompatActivity {
 			}
 		});
 
-		ImageView img_home=(ImageView)findViewById(R.id.img_home) ;
+		ImageView img_home=findViewById(R.id.img_home) ;
 		img_home.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)

@@ -35,9 +35,9 @@ public class Slider_Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.slider_activity);
         hideTitle();
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        indicator = (CircleIndicator) findViewById(R.id.indicator);
-        btn_getstarted = (Button) findViewById(R.id.btn_getstarted);
+        viewPager = findViewById(R.id.viewpager);
+        indicator = findViewById(R.id.indicator);
+        btn_getstarted = findViewById(R.id.btn_getstarted);
         btn_getstarted.setTypeface(AppController.CenturyGothicRegular);
         viewPager.setAdapter(new AdapterSteps(Slider_Activity.this, arrstep, imagesName));
         indicator.setViewPager(viewPager);

@@ -46,9 +46,9 @@ public class about_tus extends Activity{
         username = loginpref.getString("username", "");
         hideTitle();
         Drawermenu();
-        textView1 = (TextView) findViewById(R.id.textView1);
+        textView1 = findViewById(R.id.textView1);
         textView1.setText("About Us");
-        mWebView = (WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setAppCacheEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
@@ -60,7 +60,7 @@ public class about_tus extends Activity{
         webSettings.setDisplayZoomControls(false);
         String summary = "https://www.google.co.in/";
         mWebView.loadUrl(summary);
-        ImageView img_home = (ImageView)findViewById(R.id.img_home);
+        ImageView img_home = findViewById(R.id.img_home);
 img_home.setOnClickListener(new OnClickListener() {
     @Override
     public void onClick(View v) {
@@ -85,26 +85,26 @@ img_home.setOnClickListener(new OnClickListener() {
 
 
     private void Drawermenu() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         // initializing navigation menu
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        TextView d_username = (TextView) findViewById(R.id.username);
-        TextView user_email = (TextView) findViewById(R.id.user_email);
-        TextView txt_logout = (TextView) findViewById(R.id.txt_logout);
-        TextView txt_dashboard = (TextView) findViewById(R.id.txt_dashboard);
-        TextView txt_viewcontact = (TextView) findViewById(R.id.txt_viewcontact);
-        TextView txt_booksurprize = (TextView) findViewById(R.id.txt_booksurprize);
-        TextView txt_orderhository = (TextView) findViewById(R.id.txt_orderhository);
-        TextView txt_orderstatus = (TextView) findViewById(R.id.txt_orderstatus);
-        TextView txt_aboutus = (TextView) findViewById(R.id.txt_aboutus);
-        TextView txt_contactus = (TextView) findViewById(R.id.txt_contactus);
+        TextView d_username = findViewById(R.id.username);
+        TextView user_email = findViewById(R.id.user_email);
+        TextView txt_logout = findViewById(R.id.txt_logout);
+        TextView txt_dashboard = findViewById(R.id.txt_dashboard);
+        TextView txt_viewcontact = findViewById(R.id.txt_viewcontact);
+        TextView txt_booksurprize = findViewById(R.id.txt_booksurprize);
+        TextView txt_orderhository = findViewById(R.id.txt_orderhository);
+        TextView txt_orderstatus = findViewById(R.id.txt_orderstatus);
+        TextView txt_aboutus = findViewById(R.id.txt_aboutus);
+        TextView txt_contactus = findViewById(R.id.txt_contactus);
 
         d_username.setTypeface(AppController.opensansbold);
         user_email.setTypeface(AppController.opensanssemibold);
@@ -119,7 +119,7 @@ img_home.setOnClickListener(new OnClickListener() {
 
         d_username.setText(loginpref.getString("username", ""));
         user_email.setText(loginpref.getString("useremail", ""));
-        LinearLayout logout = (LinearLayout) findViewById(R.id.logout);
+        LinearLayout logout = findViewById(R.id.logout);
         logout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,16 +131,16 @@ img_home.setOnClickListener(new OnClickListener() {
 
             }
         });
-        rel_dashboard = (RelativeLayout) findViewById(R.id.rel_dashboard);
-        rel_viewcontact = (RelativeLayout) findViewById(R.id.rel_viewcontact);
-        rel_booksurprice = (RelativeLayout) findViewById(R.id.rel_booksurprice);
-        rel_orderhistory = (RelativeLayout) findViewById(R.id.rel_orderhistory);
-        rel_orderstatus = (RelativeLayout) findViewById(R.id.rel_orderstatus);
-        rel_aboutus = (RelativeLayout) findViewById(R.id.rel_aboutus);
-        rel_contactus = (RelativeLayout) findViewById(R.id.rel_contactus);
+        rel_dashboard = findViewById(R.id.rel_dashboard);
+        rel_viewcontact = findViewById(R.id.rel_viewcontact);
+        rel_booksurprice = findViewById(R.id.rel_booksurprice);
+        rel_orderhistory = findViewById(R.id.rel_orderhistory);
+        rel_orderstatus = findViewById(R.id.rel_orderstatus);
+        rel_aboutus = findViewById(R.id.rel_aboutus);
+        rel_contactus = findViewById(R.id.rel_contactus);
 
         /////////////////////////////EditProfile//////////////////////////////
-        ImageButton editprofile = (ImageButton) findViewById(R.id.editprofile);
+        ImageButton editprofile = findViewById(R.id.editprofile);
         editprofile.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,7 +14,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -84,8 +83,8 @@ public class activity_login extends Activity implements OnClickListener {
 
     private void Toastinitialize() {
         inflater = getLayoutInflater();
-        layout = inflater.inflate(R.layout.customtoast, (ViewGroup) findViewById(R.id.toast_layout_root));
-        text = (TextView) layout.findViewById(R.id.text);
+        layout = inflater.inflate(R.layout.customtoast, findViewById(R.id.toast_layout_root));
+        text = layout.findViewById(R.id.text);
         toast = new Toast(getApplicationContext());
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.setDuration(Toast.LENGTH_LONG);
@@ -93,17 +92,17 @@ public class activity_login extends Activity implements OnClickListener {
     }
 
     private void initialize() {
-        edt_email = (EditText) findViewById(R.id.edt_email);
-        edt_password = (EditText) findViewById(R.id.edt_password);
-        btn_login = (Button) findViewById(R.id.btn_login);
-        txt_register = (TextView) findViewById(R.id.txt_register);
-        txt_email = (TextView) findViewById(R.id.txt_email);
-        txt_password = (TextView) findViewById(R.id.txt_password);
-        progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
+        edt_email = findViewById(R.id.edt_email);
+        edt_password = findViewById(R.id.edt_password);
+        btn_login = findViewById(R.id.btn_login);
+        txt_register = findViewById(R.id.txt_register);
+        txt_email = findViewById(R.id.txt_email);
+        txt_password = findViewById(R.id.txt_password);
+        progressBar1 = findViewById(R.id.progressBar1);
         progressBar1.setVisibility(View.GONE);
-        txt_terms = (TextView) findViewById(R.id.txt_terms);
-        txt_privacy = (TextView) findViewById(R.id.txt_privacy);
-        txt_forgotpass = (TextView) findViewById(R.id.forgotpass);
+        txt_terms = findViewById(R.id.txt_terms);
+        txt_privacy = findViewById(R.id.txt_privacy);
+        txt_forgotpass = findViewById(R.id.forgotpass);
         txt_register.setText(Html.fromHtml("Don't have an account? <font color='#3399FF'>Signup</font>"));
         txt_terms.setText(Html.fromHtml("By Joining the app, you agree to our <font color='#3399FF'>Terms and Conditons</font>"));
         txt_privacy.setText(Html.fromHtml("and our <font color='#3399FF'>Privacy Policy.</font>"));

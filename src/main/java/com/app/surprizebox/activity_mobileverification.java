@@ -10,7 +10,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -48,11 +47,11 @@ public class activity_mobileverification extends Activity implements OnClickList
     }
 
     private void Initialize() {
-        btn_next = (RelativeLayout) findViewById(R.id.btn_next);
-        edt_mobilenumber = (EditText) findViewById(R.id.edt_mobilenumber);
-        edt_countrycode = (EditText) findViewById(R.id.edt_countrycode);
+        btn_next = findViewById(R.id.btn_next);
+        edt_mobilenumber = findViewById(R.id.edt_mobilenumber);
+        edt_countrycode = findViewById(R.id.edt_countrycode);
         edt_countrycode.setEnabled(false);
-        txt_next = (TextView) findViewById(R.id.txt_next);
+        txt_next = findViewById(R.id.txt_next);
     }
 
     private void applyfont() {
@@ -61,8 +60,8 @@ public class activity_mobileverification extends Activity implements OnClickList
 
     private void Toastinitialize() {
         inflater = getLayoutInflater();
-        layout = inflater.inflate(R.layout.customtoast, (ViewGroup) findViewById(R.id.toast_layout_root));
-        text = (TextView) layout.findViewById(R.id.text);
+        layout = inflater.inflate(R.layout.customtoast, findViewById(R.id.toast_layout_root));
+        text = layout.findViewById(R.id.text);
         toast = new Toast(getApplicationContext());
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.setDuration(Toast.LENGTH_LONG);

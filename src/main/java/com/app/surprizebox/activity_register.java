@@ -13,7 +13,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -81,8 +80,8 @@ public class activity_register extends Activity implements OnClickListener {
 
     private void Toastinitialize() {
         inflater = getLayoutInflater();
-        layout = inflater.inflate(R.layout.customtoast, (ViewGroup) findViewById(R.id.toast_layout_root));
-        text = (TextView) layout.findViewById(R.id.text);
+        layout = inflater.inflate(R.layout.customtoast, findViewById(R.id.toast_layout_root));
+        text = layout.findViewById(R.id.text);
         toast = new Toast(getApplicationContext());
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.setDuration(Toast.LENGTH_LONG);
@@ -90,14 +89,14 @@ public class activity_register extends Activity implements OnClickListener {
     }
 
     private void initialize() {
-        edt_fname = (EditText) findViewById(R.id.edt_fname);
-        edt_lname = (EditText) findViewById(R.id.edt_lname);
-        edt_email = (EditText) findViewById(R.id.edt_email);
-        edt_password = (EditText) findViewById(R.id.edt_password);
-        edt_phone = (EditText) findViewById(R.id.edt_phone);
-        btn_register = (Button) findViewById(R.id.btn_register);
-        txt_login = (TextView) findViewById(R.id.txt_login);
-        progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
+        edt_fname = findViewById(R.id.edt_fname);
+        edt_lname = findViewById(R.id.edt_lname);
+        edt_email = findViewById(R.id.edt_email);
+        edt_password = findViewById(R.id.edt_password);
+        edt_phone = findViewById(R.id.edt_phone);
+        btn_register = findViewById(R.id.btn_register);
+        txt_login = findViewById(R.id.txt_login);
+        progressBar1 = findViewById(R.id.progressBar1);
         progressBar1.setVisibility(View.GONE);
         // The number entered on the phone verification screen, if any.
         edt_phone.setText(appconstant.mobilenumber);

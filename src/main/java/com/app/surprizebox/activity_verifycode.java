@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -45,9 +44,9 @@ public class activity_verifycode extends Activity implements View.OnClickListene
 	private void Toastinitialize()
 	{
 		inflater = getLayoutInflater();
-		layout = inflater.inflate(R.layout.customtoast, (ViewGroup) findViewById(R.id.toast_layout_root));
+		layout = inflater.inflate(R.layout.customtoast, findViewById(R.id.toast_layout_root));
 
-		text = (TextView) layout.findViewById(R.id.text);
+		text = layout.findViewById(R.id.text);
 		toast = new Toast(getApplicationContext());
 		toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 		toast.setDuration(Toast.LENGTH_LONG);
@@ -59,13 +58,13 @@ public class activity_verifycode extends Activity implements View.OnClickListene
 		btn_back.setOnClickListener(this);
 	}
 	private void Initialize() {
-		btn_next = (RelativeLayout)findViewById(R.id.btn_next);
-		txt_veryfymobname = (TextView)findViewById(R.id.txt_veryfymobname);
+		btn_next = findViewById(R.id.btn_next);
+		txt_veryfymobname = findViewById(R.id.txt_veryfymobname);
 		// A null mobilenumber shows as "Verify null", because string concatenation prints null as
 		// text.
 		txt_veryfymobname.setText("Verify "+appconstant.mobilenumber);
-		btn_back = (ImageView)findViewById(R.id.btn_back);
-		txt_next=(TextView)findViewById(R.id.txt_next);
+		btn_back = findViewById(R.id.btn_back);
+		txt_next=findViewById(R.id.txt_next);
 	}
 
 	private void applyfont()

@@ -123,7 +123,7 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
         // The add-on request is started only after Initialize, because its callback fills listpadf
         // and changes txt_amount.
         Upcomingoccasionsection();
-        scrollViewtrands = (ScrollView)this.findViewById(R.id.scrollViewtrands);
+        scrollViewtrands = this.findViewById(R.id.scrollViewtrands);
         // Posting defers the scroll until after the first layout pass, when the content height is
         // known. Only then does fullScroll leave the screen at the top.
         scrollViewtrands.post(new Runnable() {
@@ -154,25 +154,25 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
 
     //initialize control
     private void Initialize() {
-        btn_minus = (ImageView) findViewById(R.id.btn_minus);
-        btn_plus = (ImageView) findViewById(R.id.btn_plus);
-        txt_count = (TextView) findViewById(R.id.txt_count);
-        txt_book_surprize = (TextView) findViewById(R.id.txt_book_surprize);
-        txt_amount = (TextView) findViewById(R.id.txt_amount);
+        btn_minus = findViewById(R.id.btn_minus);
+        btn_plus = findViewById(R.id.btn_plus);
+        txt_count = findViewById(R.id.txt_count);
+        txt_book_surprize = findViewById(R.id.txt_book_surprize);
+        txt_amount = findViewById(R.id.txt_amount);
         txt_count.setText("1");
         txt_amount.setText("500");
-        txt_add_contact = (Button) findViewById(R.id.txt_add_contact);
-        btn_selectcontact = (RelativeLayout) findViewById(R.id.btn_selectcontact);
-        txt_description = (TextView) findViewById(R.id.txt_description);
-        txt_nameselect = (TextView) findViewById(R.id.txt_nameselect);
-        txt_notes = (EditText) findViewById(R.id.txt_notes);
-        listpadf = (RecyclerView) findViewById(R.id.Listview);
-        btn_rs1 = (Button) findViewById(R.id.btnrs1);
-        btn_rs2 = (Button) findViewById(R.id.btnrs2);
-        btn_rs3 = (Button) findViewById(R.id.btnrs3);
-        btn_rs4 = (Button) findViewById(R.id.btnrs4);
-        btn_rs5 = (Button) findViewById(R.id.btnrs5);
-        btn_rs6 = (Button) findViewById(R.id.btnrs6);
+        txt_add_contact = findViewById(R.id.txt_add_contact);
+        btn_selectcontact = findViewById(R.id.btn_selectcontact);
+        txt_description = findViewById(R.id.txt_description);
+        txt_nameselect = findViewById(R.id.txt_nameselect);
+        txt_notes = findViewById(R.id.txt_notes);
+        listpadf = findViewById(R.id.Listview);
+        btn_rs1 = findViewById(R.id.btnrs1);
+        btn_rs2 = findViewById(R.id.btnrs2);
+        btn_rs3 = findViewById(R.id.btnrs3);
+        btn_rs4 = findViewById(R.id.btnrs4);
+        btn_rs5 = findViewById(R.id.btnrs5);
+        btn_rs6 = findViewById(R.id.btnrs6);
         // The first tier starts selected, which matches strprice "500", txt_amount "500" and
         // txt_count "1" set above. Change all four together.
         btn_rs1.setSelected(true);
@@ -196,7 +196,7 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
             text.setText("No Internet Connection, You don't have Internet connection.");
             toast.show();
         }
-        ImageView img_home = (ImageView)findViewById(R.id.img_home);
+        ImageView img_home = findViewById(R.id.img_home);
         img_home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -377,23 +377,23 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
 
 
     private void Drawermenu() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        drawer = findViewById(R.id.drawer_layout);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        TextView d_username = (TextView) findViewById(R.id.username);
-        TextView user_email = (TextView) findViewById(R.id.user_email);
-        TextView txt_logout = (TextView) findViewById(R.id.txt_logout);
-        TextView txt_dashboard = (TextView) findViewById(R.id.txt_dashboard);
-        TextView txt_viewcontact = (TextView) findViewById(R.id.txt_viewcontact);
-        TextView txt_booksurprize = (TextView) findViewById(R.id.txt_booksurprize);
-        TextView txt_orderhository = (TextView) findViewById(R.id.txt_orderhository);
-        TextView txt_orderstatus = (TextView) findViewById(R.id.txt_orderstatus);
-        TextView txt_aboutus = (TextView) findViewById(R.id.txt_aboutus);
-        TextView txt_contactus = (TextView) findViewById(R.id.txt_contactus);
+        TextView d_username = findViewById(R.id.username);
+        TextView user_email = findViewById(R.id.user_email);
+        TextView txt_logout = findViewById(R.id.txt_logout);
+        TextView txt_dashboard = findViewById(R.id.txt_dashboard);
+        TextView txt_viewcontact = findViewById(R.id.txt_viewcontact);
+        TextView txt_booksurprize = findViewById(R.id.txt_booksurprize);
+        TextView txt_orderhository = findViewById(R.id.txt_orderhository);
+        TextView txt_orderstatus = findViewById(R.id.txt_orderstatus);
+        TextView txt_aboutus = findViewById(R.id.txt_aboutus);
+        TextView txt_contactus = findViewById(R.id.txt_contactus);
 
         d_username.setTypeface(AppController.opensansbold);
         user_email.setTypeface(AppController.opensanssemibold);
@@ -409,7 +409,7 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
         d_username.setText(loginpref.getString("username", ""));
         user_email.setText(loginpref.getString("useremail", ""));
 
-        LinearLayout logout = (LinearLayout) findViewById(R.id.logout);
+        LinearLayout logout = findViewById(R.id.logout);
         logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -424,16 +424,16 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
             }
         });
 
-        rel_dashboard = (RelativeLayout) findViewById(R.id.rel_dashboard);
-        rel_viewcontact = (RelativeLayout) findViewById(R.id.rel_viewcontact);
-        rel_booksurprice = (RelativeLayout) findViewById(R.id.rel_booksurprice);
-        rel_orderhistory = (RelativeLayout) findViewById(R.id.rel_orderhistory);
-        rel_orderstatus = (RelativeLayout) findViewById(R.id.rel_orderstatus);
-        rel_aboutus = (RelativeLayout) findViewById(R.id.rel_aboutus);
-        rel_contactus = (RelativeLayout) findViewById(R.id.rel_contactus);
+        rel_dashboard = findViewById(R.id.rel_dashboard);
+        rel_viewcontact = findViewById(R.id.rel_viewcontact);
+        rel_booksurprice = findViewById(R.id.rel_booksurprice);
+        rel_orderhistory = findViewById(R.id.rel_orderhistory);
+        rel_orderstatus = findViewById(R.id.rel_orderstatus);
+        rel_aboutus = findViewById(R.id.rel_aboutus);
+        rel_contactus = findViewById(R.id.rel_contactus);
 
 
-        ImageButton editprofile = (ImageButton) findViewById(R.id.editprofile);
+        ImageButton editprofile = findViewById(R.id.editprofile);
         editprofile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -515,8 +515,8 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
     }
     private void Toastinitialize() {
         inflater = getLayoutInflater();
-        layout = inflater.inflate(R.layout.customtoast, (ViewGroup) findViewById(R.id.toast_layout_root));
-        text = (TextView) layout.findViewById(R.id.text);
+        layout = inflater.inflate(R.layout.customtoast, findViewById(R.id.toast_layout_root));
+        text = layout.findViewById(R.id.text);
         toast = new Toast(getApplicationContext());
         // A single toast with a custom layout is reused everywhere. Callers set text first and
         // then call show.
@@ -593,9 +593,9 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
                 mBottomSheetDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
                 mBottomSheetDialog.show();
-                listpopup = (RecyclerView)mBottomSheetDialog.findViewById(R.id.Listview);
-                TextView btn_cancel = (TextView)mBottomSheetDialog.findViewById(R.id.btn_cancel);
-                TextView btn_done = (TextView)mBottomSheetDialog.findViewById(R.id.btn_done);
+                listpopup = mBottomSheetDialog.findViewById(R.id.Listview);
+                TextView btn_cancel = mBottomSheetDialog.findViewById(R.id.btn_cancel);
+                TextView btn_done = mBottomSheetDialog.findViewById(R.id.btn_done);
                 btn_done.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -679,7 +679,7 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
     private void Upcomingoccasionsection() {
         String tag_string_req = "req";
         StringRequest strReq = new StringRequest(Request.Method.GET, appconstant.addon + "?customer_id=" + Userid,
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
@@ -719,7 +719,7 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
                             e1.printStackTrace();
                         }
                     }
-                }, new com.android.volley.Response.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("error ", "error");
@@ -787,11 +787,11 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
             ImageView imgview;
             public SingleItemRowHolder(View view) {
                 super(view);
-                this.listname =(TextView) view.findViewById(R.id.txt_title);
-                this.price =(TextView) view.findViewById(R.id.txt_price);
-                this.desc =(TextView) view.findViewById(R.id.txt_desc);
-                this.img_check = (ImageView) view.findViewById(R.id.img_check);
-                this.imgview = (ImageView) view.findViewById(R.id.imgview);
+                this.listname =view.findViewById(R.id.txt_title);
+                this.price =view.findViewById(R.id.txt_price);
+                this.desc =view.findViewById(R.id.txt_desc);
+                this.img_check = view.findViewById(R.id.img_check);
+                this.imgview = view.findViewById(R.id.imgview);
 
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -854,7 +854,7 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
     public void viewcontact() {
         String tag_string_req = "req";
         StringRequest strReq = new StringRequest(Request.Method.GET, appconstant.view_contact+ "?user_id=" + Userid,
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
@@ -889,7 +889,7 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
                             e1.printStackTrace();
                         }
                     }
-                }, new com.android.volley.Response.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("error ", "error");
@@ -984,8 +984,8 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
 
             public SingleItemRowHolder(View view) {
                 super(view);
-                this.listname =(TextView) view.findViewById(R.id.listname);
-                this.img_check = (ImageView) view.findViewById(R.id.img_check);
+                this.listname =view.findViewById(R.id.listname);
+                this.img_check = view.findViewById(R.id.img_check);
 
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -72,8 +71,8 @@ public class checkout_activity extends Activity implements View.OnClickListener 
 
     private void Toastinitialize() {
         inflater = getLayoutInflater();
-        layout = inflater.inflate(R.layout.customtoast, (ViewGroup) findViewById(R.id.toast_layout_root));
-        text = (TextView) layout.findViewById(R.id.text);
+        layout = inflater.inflate(R.layout.customtoast, findViewById(R.id.toast_layout_root));
+        text = layout.findViewById(R.id.text);
         toast = new Toast(getApplicationContext());
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.setDuration(Toast.LENGTH_LONG);
@@ -81,14 +80,14 @@ public class checkout_activity extends Activity implements View.OnClickListener 
     }
 
     private void Initialize() {
-        txt_title = (TextView) findViewById(R.id.txt_title);
-        txt_contact = (TextView) findViewById(R.id.txt_contact);
-        txt_count = (TextView) findViewById(R.id.txt_count);
-        txt_amount = (TextView) findViewById(R.id.txt_amount);
-        txt_notes = (TextView) findViewById(R.id.txt_notes);
-        txt_placeorder = (TextView) findViewById(R.id.txt_placeorder);
-        btn_back = (ImageView) findViewById(R.id.btn_back);
-        progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
+        txt_title = findViewById(R.id.txt_title);
+        txt_contact = findViewById(R.id.txt_contact);
+        txt_count = findViewById(R.id.txt_count);
+        txt_amount = findViewById(R.id.txt_amount);
+        txt_notes = findViewById(R.id.txt_notes);
+        txt_placeorder = findViewById(R.id.txt_placeorder);
+        btn_back = findViewById(R.id.btn_back);
+        progressBar1 = findViewById(R.id.progressBar1);
         progressBar1.setVisibility(View.GONE);
         txt_contact.setText("For: " + contact.getStr_name() + " (" + contact.getRec_occassion() + ")");
         txt_count.setText("Count: " + str_count);

@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -88,7 +87,7 @@ public class order_status_activity extends Activity implements View.OnClickListe
     }
     private void clickevent(){
         btn_back.setOnClickListener(this);
-        ImageView img_home = (ImageView)findViewById(R.id.img_home);
+        ImageView img_home = findViewById(R.id.img_home);
         img_home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,30 +125,30 @@ public class order_status_activity extends Activity implements View.OnClickListe
 
     private void initialize() {
 
-        txt_contact_name = (TextView) findViewById(R.id.txt_contact_name);
-        txt_relation = (TextView) findViewById(R.id.txt_relation);
-        txt_birthtxt = (TextView) findViewById(R.id.txt_birthtxt);
-        txt_birthdate = (TextView) findViewById(R.id.txt_birthdate);
-        txt_ordertxt = (TextView) findViewById(R.id.txt_ordertxt);
-        txt_orderid = (TextView) findViewById(R.id.txt_orderid);
-        txt_orderplaced = (TextView) findViewById(R.id.txt_orderplaced);
-        txt_orderplaceddate = (TextView) findViewById(R.id.txt_orderplaceddate);
-        txt_statustxt = (TextView) findViewById(R.id.txt_statustxt);
-        txt_status = (TextView) findViewById(R.id.txt_status);
-        txt_paymenttxt = (TextView) findViewById(R.id.txt_paymenttxt);
-        txt_price = (TextView) findViewById(R.id.txt_price);
-        txt_payment_mode = (TextView) findViewById(R.id.txt_payment_mode);
-        txt_payment_type = (TextView) findViewById(R.id.txt_payment_type);
-        txt_deliveraddresstxt = (TextView) findViewById(R.id.txt_deliveraddresstxt);
-        txt_del_address = (TextView) findViewById(R.id.txt_del_address);
-        txt_gifttxt = (TextView) findViewById(R.id.txt_gifttxt);
-        txt_giftdesc = (TextView) findViewById(R.id.txt_giftdesc);
-        txt_notetxt = (TextView) findViewById(R.id.txt_notetxt);
-        txt_notedesc = (TextView) findViewById(R.id.txt_notedesc);
+        txt_contact_name = findViewById(R.id.txt_contact_name);
+        txt_relation = findViewById(R.id.txt_relation);
+        txt_birthtxt = findViewById(R.id.txt_birthtxt);
+        txt_birthdate = findViewById(R.id.txt_birthdate);
+        txt_ordertxt = findViewById(R.id.txt_ordertxt);
+        txt_orderid = findViewById(R.id.txt_orderid);
+        txt_orderplaced = findViewById(R.id.txt_orderplaced);
+        txt_orderplaceddate = findViewById(R.id.txt_orderplaceddate);
+        txt_statustxt = findViewById(R.id.txt_statustxt);
+        txt_status = findViewById(R.id.txt_status);
+        txt_paymenttxt = findViewById(R.id.txt_paymenttxt);
+        txt_price = findViewById(R.id.txt_price);
+        txt_payment_mode = findViewById(R.id.txt_payment_mode);
+        txt_payment_type = findViewById(R.id.txt_payment_type);
+        txt_deliveraddresstxt = findViewById(R.id.txt_deliveraddresstxt);
+        txt_del_address = findViewById(R.id.txt_del_address);
+        txt_gifttxt = findViewById(R.id.txt_gifttxt);
+        txt_giftdesc = findViewById(R.id.txt_giftdesc);
+        txt_notetxt = findViewById(R.id.txt_notetxt);
+        txt_notedesc = findViewById(R.id.txt_notedesc);
 
-        txt_header = (TextView) findViewById(R.id.txt_header);
-        btn_back = (ImageView) findViewById(R.id.btn_back);
-        progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
+        txt_header = findViewById(R.id.txt_header);
+        btn_back = findViewById(R.id.btn_back);
+        progressBar1 = findViewById(R.id.progressBar1);
         progressBar1.setVisibility(View.GONE);
     }
 
@@ -170,8 +169,8 @@ public class order_status_activity extends Activity implements View.OnClickListe
      */
     private void Toastinitialize(){
         inflater = getLayoutInflater();
-        layout = inflater.inflate(R.layout.customtoast, (ViewGroup)findViewById(R.id.toast_layout_root));
-        text = (TextView) layout.findViewById(R.id.text);
+        layout = inflater.inflate(R.layout.customtoast, findViewById(R.id.toast_layout_root));
+        text = layout.findViewById(R.id.text);
         toast = new Toast(getApplicationContext());
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.setDuration(Toast.LENGTH_LONG);

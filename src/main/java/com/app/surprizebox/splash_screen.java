@@ -34,7 +34,7 @@ public class splash_screen extends Activity{
         logeditor = loginpref.edit();
         Userid = loginpref.getString("userid", "");
         hideTitle();
-        progressBar1 = (ProgressBar)findViewById(R.id.progressBar1);
+        progressBar1 = findViewById(R.id.progressBar1);
         progressBar1.setVisibility(View.VISIBLE);
         // Created on the main thread, so posted runnables run there. TimerTask runs on a
         // background thread, where starting activities is not allowed.

@@ -74,7 +74,7 @@ public class ContactAdapter extends ArrayAdapter<ContactModel> {
             // The holder is stored in the tag so a recycled row can skip findViewById.
             convertView = layoutInflater.inflate(R.layout.recent_surprize_layout, null);
 
-            viewHolder.Name = (TextView) convertView.findViewById(R.id.txt_contact_name);
+            viewHolder.Name = convertView.findViewById(R.id.txt_contact_name);
             convertView.setTag(viewHolder);
         } else
             viewHolder = (ViewHolder) convertView.getTag();
