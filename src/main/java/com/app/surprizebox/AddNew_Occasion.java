@@ -74,7 +74,7 @@ public class AddNew_Occasion  extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new__occasion);
-        loginpref=getSharedPreferences("login",0);
+        loginpref=getSharedPreferences("login", MODE_PRIVATE);
         logeditor=loginpref.edit();
         Userid=loginpref.getString("userid","");
         username=loginpref.getString("username","");
@@ -535,7 +535,7 @@ public class AddNew_Occasion  extends AppCompatActivity implements View.OnClickL
      */
     public static boolean isNetworkAvailable(Context ctx)
     {
-        ConnectivityManager cm = (ConnectivityManager)ctx.getSystemService(ctx.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager)ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnectedOrConnecting()  && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected())
         {

@@ -214,7 +214,7 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 
 		// The bar runs from 0 to 99.
 		ageSeekbar.setMax(99);
-		ageSeekbar.setProgress(18);
+		ageSeekbar.setProgress(prog);
 		txt_age = findViewById(R.id.txt_age);
 
 		txt_age.setText("Age: 18 years");
@@ -517,9 +517,9 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 				Calendar c = new GregorianCalendar(datePicker.getYear(),
 						datePicker.getMonth(),
 						datePicker.getDayOfMonth());
-				int year = c.get(c.YEAR);
-				int month = c.get(c.MONTH);
-				int day = c.get(c.DAY_OF_MONTH);
+				int year = c.get(Calendar.YEAR);
+				int month = c.get(Calendar.MONTH);
+				int day = c.get(Calendar.DAY_OF_MONTH);
 				Log.e("date", day + "/" + month + "/" + year);
 
 				// DatePicker months are 0-based, hence month + 1. Month index 2 and day 5 give
@@ -1111,18 +1111,15 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 	}
 
 	public static boolean isNetworkAvailable(Context ctx) {
-		boolean connected = false;
 		ConnectivityManager cm = (ConnectivityManager) ctx
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = cm.getActiveNetworkInfo();
 
 		// Counts as online only when an active network exists and reports connecting-or-connected,
 		// available and connected. A null active network means offline.
-		connected = netInfo != null && netInfo.isConnectedOrConnecting()
+		return netInfo != null && netInfo.isConnectedOrConnecting()
 				&& cm.getActiveNetworkInfo().isAvailable()
 				&& cm.getActiveNetworkInfo().isConnected();
-
-		return connected;
 
 	}
 }

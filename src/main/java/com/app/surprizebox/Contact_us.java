@@ -48,7 +48,7 @@ public class Contact_us extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.contactus);
 		// Drawermenu reads these preferences, so they are opened before it runs.
-		loginpref = getSharedPreferences("login", 0);
+		loginpref = getSharedPreferences("login", MODE_PRIVATE);
 		logeditor = loginpref.edit();
 		Userid=loginpref.getString("userid","");
 		username=loginpref.getString("username","");

@@ -95,9 +95,9 @@ public class MainActivity extends AppCompatActivity {
                 .cacheOnDisc(true).resetViewBeforeLoading(true).build()
                 ;
 
-        // Mode 0 is Context.MODE_PRIVATE. This must be read before Drawermenu and the requests
-        // below, which use loginpref and Userid.
-        loginpref = getSharedPreferences("login", 0);
+        // This must be read before Drawermenu and the requests below, which use loginpref and
+        // Userid.
+        loginpref = getSharedPreferences("login", MODE_PRIVATE);
         logeditor = loginpref.edit();
 
         // Both default to an empty string when nobody is logged in. Userid goes into the

@@ -254,9 +254,8 @@ public class OrderHistory extends AppCompatActivity {
 			public void onResponse(String response) {
 				Log.e("Savecontact", "" + response);
 				try {
-					JSONObject jsonObject = new JSONObject(response.toString());
-					Log.e("jsonObject", "" + jsonObject);
 					JSONObject jobj = new JSONObject(response.toString());
+					Log.e("jsonObject", "" + jobj);
 					// org.json's getString converts non-string values to text, so a boolean true
 					// matches as well as the string "true". Any other value counts as no orders.
 					if (jobj.getString("response").equals("true")) {
@@ -465,7 +464,7 @@ public class OrderHistory extends AppCompatActivity {
 	 * state tests.
 	 */
 	public static boolean isNetworkAvailable(Context ctx) {
-		ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(ctx.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = cm.getActiveNetworkInfo();
 		return netInfo != null && netInfo.isConnectedOrConnecting() && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected();
 	}

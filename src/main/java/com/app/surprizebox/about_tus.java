@@ -40,7 +40,7 @@ public class about_tus extends Activity{
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.aboutus);
-        loginpref = getSharedPreferences("login", 0);
+        loginpref = getSharedPreferences("login", MODE_PRIVATE);
         logeditor = loginpref.edit();
         Userid = loginpref.getString("userid", "");
         username = loginpref.getString("username", "");
@@ -58,8 +58,7 @@ public class about_tus extends Activity{
         webSettings.setUseWideViewPort(true);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDisplayZoomControls(false);
-        String summary = "https://www.google.co.in/";
-        mWebView.loadUrl(summary);
+        mWebView.loadUrl("https://www.google.co.in/");
         ImageView img_home = findViewById(R.id.img_home);
 img_home.setOnClickListener(new OnClickListener() {
     @Override

@@ -181,7 +181,7 @@ public class activity_register extends Activity implements OnClickListener {
                         progressBar1.setVisibility(View.GONE);
                     } else {
                         JSONObject userdata = jsonObject.getJSONObject("data");
-                        SharedPreferences prefs = getSharedPreferences("login", 0);
+                        SharedPreferences prefs = getSharedPreferences("login", MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("useremail", userdata.getString("username"));
                         editor.putString("userid", userdata.getString("customer_id"));

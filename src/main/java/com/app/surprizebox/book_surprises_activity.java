@@ -636,7 +636,6 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
                     // either preselected or picked in the bottom sheet. The amount, count, notes
                     // and add-on ids are sent as string extras.
                     if (appconstant.arrayconatct1.size() > 0) {
-                        upcoming_model mpdf_model = new upcoming_model();
                         Log.d("amount=", txt_amount.getText().toString());
                         Log.d("count=", txt_count.getText().toString());
                         Intent intlogin1 = new Intent(this, checkout_activity.class);

@@ -64,7 +64,7 @@ public class order_status_activity extends Activity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_status_activity);
-        loginpref = getSharedPreferences("login", 0);
+        loginpref = getSharedPreferences("login", MODE_PRIVATE);
         logeditor = loginpref.edit();
         Userid = loginpref.getString("userid", "");
         username = loginpref.getString("username", "");
@@ -208,9 +208,8 @@ public class order_status_activity extends Activity implements View.OnClickListe
             public void onResponse(String response) {
                 Log.e("Savecontact", "" + response);
                 try {
-                    JSONObject jsonObject = new JSONObject(response.toString());
-                    Log.e("jsonObject", "" + jsonObject);
                     JSONObject jobj = new JSONObject(response.toString());
+                    Log.e("jsonObject", "" + jobj);
                     if (jobj.getString("response").equals("true")) {
                         // Only the first element of "data" is read. An empty array or a missing
                         // key throws JSONException, and any fields already filled keep their new

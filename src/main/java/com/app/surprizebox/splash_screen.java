@@ -30,7 +30,7 @@ public class splash_screen extends Activity{
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.splash_screen);
-        loginpref = getSharedPreferences("login", 0);
+        loginpref = getSharedPreferences("login", MODE_PRIVATE);
         logeditor = loginpref.edit();
         Userid = loginpref.getString("userid", "");
         hideTitle();

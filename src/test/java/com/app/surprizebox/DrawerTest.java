@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
@@ -68,6 +69,6 @@ public class DrawerTest extends ScreenTestBase {
         about_tus about = Robolectric.buildActivity(about_tus.class).setup().get();
         about.findViewById(R.id.logout).performClick();
         assertEquals(activity_login.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(context().getSharedPreferences("login", 0).getAll().isEmpty());
+        assertTrue(context().getSharedPreferences("login", Context.MODE_PRIVATE).getAll().isEmpty());
     }
 }

@@ -27,7 +27,7 @@ public class EditProfileTest extends ScreenTestBase {
         String email = newEmail();
         String id = api("register.php", "first_name", "Asha", "last_name", "Rao", "email", email, "password", "secret1",
                 "phone", "9876543210").getJSONObject("data").getString("customer_id");
-        context().getSharedPreferences("login", 0).edit().putString("userid", id).putString("useremail", email)
+        context().getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("userid", id).putString("useremail", email)
                 .putString("username", "Asha Rao").putString("firstname", "Asha").putString("lastname", "Rao")
                 .putString("phone", "9876543210").commit();
         EditProfile edit = Robolectric.buildActivity(EditProfile.class).setup().get();
@@ -37,7 +37,7 @@ public class EditProfileTest extends ScreenTestBase {
 
         save(edit, "Mira", "Shah", "9123456780");
         assertEquals(MainActivity.class.getName(), waitForNext(edit).getComponent().getClassName());
-        SharedPreferences prefs = context().getSharedPreferences("login", 0);
+        SharedPreferences prefs = context().getSharedPreferences("login", Context.MODE_PRIVATE);
         assertEquals("Mira Shah", prefs.getString("username", null));
         assertEquals("Mira", prefs.getString("firstname", null));
         assertEquals("Shah", prefs.getString("lastname", null));

@@ -108,7 +108,7 @@ public abstract class ScreenTestBase {
 
     /** Stores the "login" preferences as sign-in does, without a request. */
     static void storeLogin(String userid, String name, String email) {
-        context().getSharedPreferences("login", 0).edit()
+        context().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
                 .putString("userid", userid).putString("username", name).putString("useremail", email)
                 .putString("phone", "9876543210").putString("firstname", name).putString("lastname", "Tester")
                 .commit();

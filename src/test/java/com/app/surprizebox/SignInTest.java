@@ -53,7 +53,7 @@ public class SignInTest extends ScreenTestBase {
         assertEquals(Request.Method.POST, request.getMethod());
         assertEquals(false, request.getUrl().contains("secret1"));
         assertEquals(true, new String(request.getBody(), StandardCharsets.UTF_8).contains("password=secret1"));
-        SharedPreferences prefs = context().getSharedPreferences("login", 0);
+        SharedPreferences prefs = context().getSharedPreferences("login", Context.MODE_PRIVATE);
         assertEquals(email, prefs.getString("useremail", null));
         assertEquals(id, prefs.getString("userid", null));
         assertEquals("Asha Rao", prefs.getString("username", null));

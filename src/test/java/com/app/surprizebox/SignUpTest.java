@@ -35,7 +35,7 @@ public class SignUpTest extends ScreenTestBase {
         fill(register, "Asha", "Rao", email, "secret1", "9876543210");
         register.findViewById(R.id.btn_register).performClick();
         assertEquals(MainActivity.class.getName(), waitForNext(register).getComponent().getClassName());
-        SharedPreferences prefs = context().getSharedPreferences("login", 0);
+        SharedPreferences prefs = context().getSharedPreferences("login", Context.MODE_PRIVATE);
         assertEquals(email, prefs.getString("useremail", null));
         assertEquals("Asha Rao", prefs.getString("username", null));
         assertEquals("Asha", prefs.getString("firstname", null));

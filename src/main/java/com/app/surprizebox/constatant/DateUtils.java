@@ -14,7 +14,7 @@ public class DateUtils {
      * MMM gives the abbreviated month name in the device locale, so the text changes with language
      * settings.
      */
-    private static final SimpleDateFormat DAYNAME_get = new SimpleDateFormat("MMM", Locale.getDefault());
+    private static final SimpleDateFormat MONTH_get = new SimpleDateFormat("MMM", Locale.getDefault());
     /**
      * Both getters parse input with this pattern: four-digit year, month, day, joined by hyphens.
      */
@@ -28,8 +28,7 @@ public class DateUtils {
             ex.printStackTrace();
             return "";
         }
-        String dayName = DAYNAME_get.format(date);
-        return dayName;
+        return MONTH_get.format(date);
     }
 
     public static String getDay(String dateTime) {
@@ -43,8 +42,6 @@ public class DateUtils {
             return "";
         }
 
-        String dayName = DAY_get.format(date);
-
-        return dayName;
+        return DAY_get.format(date);
     }
 }
