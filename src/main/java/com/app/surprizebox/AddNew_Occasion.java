@@ -51,7 +51,7 @@ public class AddNew_Occasion  extends AppCompatActivity implements View.OnClickL
     ImageView btn_back;
     Dialog mBottomSheetDialog;
     RecyclerView listpopup;
-    SectionListDataAdapter sheetattributeAdapter;
+    SectionListDataAdapter popupAdapter;
     String Userid="",username="",lname="";
     SharedPreferences loginpref;
     SharedPreferences.Editor logeditor;
@@ -226,10 +226,10 @@ public class AddNew_Occasion  extends AppCompatActivity implements View.OnClickL
                     pmodel.setName(occasion[i]);
                     arryauserinfo.add(pmodel);
                 }
-                sheetattributeAdapter=new SectionListDataAdapter(AddNew_Occasion.this, arryauserinfo);
+                popupAdapter=new SectionListDataAdapter(AddNew_Occasion.this, arryauserinfo);
                 listpopup.setHasFixedSize(true);
                 listpopup.setLayoutManager(new LinearLayoutManager(AddNew_Occasion.this, LinearLayoutManager.VERTICAL, false));
-                listpopup.setAdapter(sheetattributeAdapter);
+                listpopup.setAdapter(popupAdapter);
                 break;
             case R.id.btn_save:
                 // Fields are checked in the order contact, date, occasion, and only the first
@@ -271,8 +271,8 @@ public class AddNew_Occasion  extends AppCompatActivity implements View.OnClickL
         public void onBindViewHolder(SectionListDataAdapter.SingleItemRowHolder holder, int i) {
             // Reads arryauserinfo directly, which matches arraylist only because the adapter is
             // built with that list.
-            final popup_model mpdf_model=arryauserinfo.get(i);
-            holder.listname.setText(mpdf_model.getName());
+            final popup_model model=arryauserinfo.get(i);
+            holder.listname.setText(model.getName());
         }
         @Override
         public int getItemCount() {
@@ -321,9 +321,9 @@ public class AddNew_Occasion  extends AppCompatActivity implements View.OnClickL
         public void onBindViewHolder(SingleItemRowHolder holder, int i) {
             // Reads the activity's arryacontact rather than arraylist. They are the same list only
             // because this adapter is always built with arryacontact.
-            final upcoming_model mpdf_model=arryacontact.get(i);
+            final upcoming_model model=arryacontact.get(i);
             // Each row shows the contact's name followed by its occasion in parentheses.
-            holder.listname.setText(mpdf_model.getStr_name()+" (" + mpdf_model.getRec_occassion()+ ")");
+            holder.listname.setText(model.getStr_name()+" (" + model.getRec_occassion()+ ")");
             if(posi==i)
                 holder.img_check.setBackgroundResource(R.drawable.chkright);
               else

@@ -72,7 +72,7 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 	String str_male_female = "1", contact_occ_id = "", position;
 	ArrayList<popup_model> arryauserinfo = new ArrayList<popup_model>();
 	ArrayList<popup_model> arryainterest = new ArrayList<popup_model>();
-	SectionListDataAdapter sheetattributeAdapter;
+	SectionListDataAdapter popupAdapter;
 	intrestAdapter intrestAdapter1;
 	String str_poup = "";
 	String Userid = "", defaultadd = "", shipping = "", fname = "", lname = "", phone = "",
@@ -397,10 +397,10 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 					pmodel.setName(occasion[i]);
 					arryauserinfo.add(pmodel);
 				}
-				sheetattributeAdapter = new SectionListDataAdapter(Add_new_contact_activity.this, arryauserinfo);
+				popupAdapter = new SectionListDataAdapter(Add_new_contact_activity.this, arryauserinfo);
 				listpopup.setHasFixedSize(true);
 				listpopup.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-				listpopup.setAdapter(sheetattributeAdapter);
+				listpopup.setAdapter(popupAdapter);
 				break;
 			case R.id.btn_relation:
 				str_poup = "relation";
@@ -435,10 +435,10 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 
 					}
 				}
-				sheetattributeAdapter = new SectionListDataAdapter(Add_new_contact_activity.this, arryauserinfo);
+				popupAdapter = new SectionListDataAdapter(Add_new_contact_activity.this, arryauserinfo);
 				listpopup.setHasFixedSize(true);
 				listpopup.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-				listpopup.setAdapter(sheetattributeAdapter);
+				listpopup.setAdapter(popupAdapter);
 				break;
 			case R.id.btn_save:
 				String str_relation, str_occassion, str_date,
@@ -627,18 +627,18 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 							// indexes the whole returned array and falls back to entry 0 when the
 							// extra is absent. Entries at other indexes are ignored.
 							if(pos == i) {
-								String a = "Age: " + jsonarray.getJSONObject(i).getString("rec_age");
-								String b = jsonarray.getJSONObject(i).getString("first_name");
-								String c = jsonarray.getJSONObject(i).getString("last_name");
+								String str_agelabel = "Age: " + jsonarray.getJSONObject(i).getString("rec_age");
+								String str_fname = jsonarray.getJSONObject(i).getString("first_name");
+								String str_lname = jsonarray.getJSONObject(i).getString("last_name");
 
-								Log.d("A", a);
-								Log.d("B", b);
+								Log.d("A", str_agelabel);
+								Log.d("B", str_fname);
 								btn_relation.setText(jsonarray.getJSONObject(i).getString("rec_relation"));
 								btn_occasion.setText(jsonarray.getJSONObject(i).getString("occasion"));
 								btn_date.setText(jsonarray.getJSONObject(i).getString("occ_date"));
-								txt_age.setText(a);
-								edt_name.setText(b);
-								edt_lname.setText(c);
+								txt_age.setText(str_agelabel);
+								edt_name.setText(str_fname);
+								edt_lname.setText(str_lname);
 								edt_contactno.setText(jsonarray.getJSONObject(i).getString("phone"));
 								edt_lineone.setText(jsonarray.getJSONObject(i).getString("line1"));
 								edt_linetwo.setText(jsonarray.getJSONObject(i).getString("line2"));
@@ -818,8 +818,8 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 				JSONObject jsonObject;
 				try {
 					jsonObject = new JSONObject(response.toString());
-					String emailverify = jsonObject.getString("response");
-					if (emailverify.equals("true")) {
+					String str_response = jsonObject.getString("response");
+					if (str_response.equals("true")) {
 						progressBar1.setVisibility(View.GONE);
 						// The toast shows whatever text the server returns in request_code.
 						text.setText(jsonObject.getString("request_code"));
@@ -892,8 +892,8 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 				JSONObject jsonObject;
 				try {
 					jsonObject = new JSONObject(response.toString());
-					String emailverify = jsonObject.getString("response");
-					if (emailverify.equals("true")) {
+					String str_response = jsonObject.getString("response");
+					if (str_response.equals("true")) {
 						// With any address field empty, the address step is skipped and the user
 						// goes straight back to the contact list.
 						progressBar1.setVisibility(View.GONE);
@@ -1018,9 +1018,9 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 
 			// Reads arryainterest directly. This matches arraylist only because the constructor is
 			// always given that same list.
-			final popup_model mpdf_model = arryainterest.get(i);
-			holder.listname.setText(mpdf_model.getIntrest_name());
-			if (mpdf_model.getStr_check().equals("0")) {
+			final popup_model model = arryainterest.get(i);
+			holder.listname.setText(model.getIntrest_name());
+			if (model.getStr_check().equals("0")) {
 				holder.img_check.setBackgroundResource(R.drawable.chksquae);
 			} else {
 				holder.img_check.setBackgroundResource(R.drawable.chkright);
@@ -1085,8 +1085,8 @@ public class Add_new_contact_activity extends Activity implements View.OnClickLi
 
 			// Reads arryauserinfo directly, which is the list passed in at construction. Both
 			// sheets refill that list before creating this adapter.
-			final popup_model mpdf_model = arryauserinfo.get(i);
-			holder.listname.setText(mpdf_model.getName());
+			final popup_model model = arryauserinfo.get(i);
+			holder.listname.setText(model.getName());
 
 		}
 

@@ -57,14 +57,14 @@ public class AllContactActivity extends AppCompatActivity {
     Toast toast;
     ProgressBar progressBar1;
     ArrayList<upcoming_model> arryauserinfo = new ArrayList<>();
-    private RecyclerView listpadf;
+    private RecyclerView listcontact;
     DrawerLayout drawer;
     RelativeLayout rel_dashboard,rel_viewcontact,rel_booksurprice,rel_orderhistory,rel_orderstatus,rel_aboutus,rel_contactus;
     SharedPreferences loginpref;
     SharedPreferences.Editor logeditor;
     String Userid="",username="", lname="";
     TextView text;
-    SectionListDataAdapter sheetattributeAdapter;
+    SectionListDataAdapter contactAdapter;
 
 
     @Override
@@ -91,11 +91,11 @@ public class AllContactActivity extends AppCompatActivity {
         btn_add_contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent_recent_surprize=new Intent(AllContactActivity.this,Add_new_contact_activity.class);
+                Intent intent_add_contact=new Intent(AllContactActivity.this,Add_new_contact_activity.class);
                 // "no" and position 0 open the contact form for a new entry.
-                intent_recent_surprize.putExtra("isfrom","no");
-                intent_recent_surprize.putExtra("pos",0);
-                startActivity(intent_recent_surprize);
+                intent_add_contact.putExtra("isfrom","no");
+                intent_add_contact.putExtra("pos",0);
+                startActivity(intent_add_contact);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
                 // This screen finishes when leaving, so returning here recreates it and loads the
                 // contacts again.
@@ -106,12 +106,12 @@ public class AllContactActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Intent intent_recent_surprize=new Intent(AllContactActivity.this,AddNew_Occasion.class);
+                Intent intent_add_occasion=new Intent(AllContactActivity.this,AddNew_Occasion.class);
                 // Same extras as the add contact button, so the occasion form treats this as a new
                 // entry.
-                intent_recent_surprize.putExtra("isfrom","no");
-                intent_recent_surprize.putExtra("pos",0);
-                startActivity(intent_recent_surprize);
+                intent_add_occasion.putExtra("isfrom","no");
+                intent_add_occasion.putExtra("pos",0);
+                startActivity(intent_add_occasion);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
                 finish();
             }
@@ -271,7 +271,7 @@ public class AllContactActivity extends AppCompatActivity {
         btn_add_contact = findViewById(R.id.btn_add_contact);
         btn_add_occasion = findViewById(R.id.btn_add_occasion);
         txt_error = findViewById(R.id.txt_error);
-        listpadf = findViewById(R.id.Listview);
+        listcontact = findViewById(R.id.Listview);
         progressBar1 = findViewById(R.id.progressBar);
         // The bar stays hidden until viewcontact starts a request.
         progressBar1.setVisibility(View.GONE);
@@ -374,11 +374,11 @@ public class AllContactActivity extends AppCompatActivity {
         public void onBindViewHolder(SingleItemRowHolder holder, int i) {
             // Binding reads the activity's arryauserinfo, while getItemCount reads arraylist. They
             // agree only because the adapter is always built with arryauserinfo itself.
-            upcoming_model mpdf_model = arryauserinfo.get(i);
-            holder.txt_contact_name.setText(mpdf_model.getStr_name());
-            holder.txt_relation.setText(mpdf_model.getRec_relation());
-            holder.txt_event.setText(mpdf_model.getRec_occassion());
-            holder.txt_date.setText(parseDateToddMMyyyy(mpdf_model.getRec_occasion_date()));
+            upcoming_model model = arryauserinfo.get(i);
+            holder.txt_contact_name.setText(model.getStr_name());
+            holder.txt_relation.setText(model.getRec_relation());
+            holder.txt_event.setText(model.getRec_occassion());
+            holder.txt_date.setText(parseDateToddMMyyyy(model.getRec_occasion_date()));
 
         }
 
@@ -412,7 +412,7 @@ public class AllContactActivity extends AppCompatActivity {
                        // The position comes from the RecyclerView and is sent as "pos". It also
                        // goes into the shared array, so the edit screen can index the same list
                        // order.
-                       int pos = listpadf.getChildAdapterPosition(v);
+                       int pos = listcontact.getChildAdapterPosition(v);
                         Log.e("pos",""+pos);
                         JSONObject jobj=new JSONObject();
                         try {
@@ -496,35 +496,35 @@ public class AllContactActivity extends AppCompatActivity {
                                         if (arryauserinfo.size()>0){
 
                                             txt_error.setVisibility(View.GONE);
-                                            listpadf.setVisibility(View.VISIBLE);
+                                            listcontact.setVisibility(View.VISIBLE);
                                             // A new adapter is created on every successful load
                                             // with data, replacing any previous one.
-                                            sheetattributeAdapter = new SectionListDataAdapter(AllContactActivity.this, arryauserinfo);
+                                            contactAdapter = new SectionListDataAdapter(AllContactActivity.this, arryauserinfo);
                                             // Row size does not depend on content changes, so the
                                             // RecyclerView can skip re-measuring itself.
-                                            listpadf.setHasFixedSize(true);
-                                            listpadf.setLayoutManager(new LinearLayoutManager(AllContactActivity.this, LinearLayoutManager.VERTICAL, false));
-                                            listpadf.setAdapter(sheetattributeAdapter);
+                                            listcontact.setHasFixedSize(true);
+                                            listcontact.setLayoutManager(new LinearLayoutManager(AllContactActivity.this, LinearLayoutManager.VERTICAL, false));
+                                            listcontact.setAdapter(contactAdapter);
 
                                         }else {
 
                                             // The error text stands in for the list when the
                                             // server returns no rows.
                                             txt_error.setVisibility(View.VISIBLE);
-                                            listpadf.setVisibility(View.GONE);
+                                            listcontact.setVisibility(View.GONE);
                                         }
 
                                     }else {
 
                                         txt_error.setVisibility(View.VISIBLE);
-                                        listpadf.setVisibility(View.GONE);
+                                        listcontact.setVisibility(View.GONE);
                                         progressBar1.setVisibility(View.GONE);
 
                                     }
                                 } catch (JSONException e1) {
                                     e1.printStackTrace();
                                     txt_error.setVisibility(View.VISIBLE);
-                                    listpadf.setVisibility(View.GONE);
+                                    listcontact.setVisibility(View.GONE);
                                     progressBar1.setVisibility(View.GONE);
                                 }
                             }
@@ -533,7 +533,7 @@ public class AllContactActivity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         Log.e("error ", "error");
                         txt_error.setVisibility(View.VISIBLE);
-                        listpadf.setVisibility(View.GONE);
+                        listcontact.setVisibility(View.GONE);
                         progressBar1.setVisibility(View.GONE);
                     }
                 }) {

@@ -113,8 +113,8 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
         edt_contactno = findViewById(R.id.edt_contactno);
 
         progressBar1 = findViewById(R.id.progressBar1);
-        // Hidden until a profile request is in flight; Register() shows it and every response path
-        // hides it again.
+        // Hidden until a profile request is in flight; Saveprofile() shows it and every response
+        // path hides it again.
         progressBar1.setVisibility(View.GONE);
 
         txt_title = findViewById(R.id.txt_title);
@@ -337,7 +337,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
                     text.setText("Error! Please enter a valid contact no.");
                     toast.show();
                 } else if (isNetworkAvailable(getApplicationContext())) {
-                    Register(userid, str_name, str_lname, str_cno);
+                    Saveprofile(userid, str_name, str_lname, str_cno);
                 } else {
                     text.setText("No Internet Connection, You don't have Internet connection.");
                     toast.show();
@@ -356,7 +356,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
      * Sends the edited names and phone for userid. Success stores the server's values in
      * preferences and goes to MainActivity; a "false" response shows the server's message.
      */
-    public void Register(final String userid, final String firstname, final String lname, final String cno) {
+    public void Saveprofile(final String userid, final String firstname, final String lname, final String cno) {
         progressBar1.setVisibility(View.VISIBLE);
         String tag_string_req = "req";
         // GET request: each value is URL-encoded into the query string, so spaces or '&' in names
@@ -364,7 +364,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
         StringRequest strReq=new StringRequest(Request.Method.GET, appconstant.edit_profile+"?user_id="+Uri.encode(userid)+"&fName="+Uri.encode(firstname)+"&lName="+Uri.encode(lname)+"&phone="+Uri.encode(cno), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.e("Register", "" + response);
+                Log.e("Saveprofile", "" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response.toString());
                     Log.e("jsonObject", "" + jsonObject);

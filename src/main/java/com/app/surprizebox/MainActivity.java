@@ -154,20 +154,20 @@ public class MainActivity extends AppCompatActivity {
     View layout;
     TextView text;
     Toast toast;
-    private RecyclerView listpadf;
+    private RecyclerView listupcoming;
 
     DrawerLayout drawer;
     RelativeLayout rel_dashboard, rel_viewcontact, rel_booksurprice, rel_orderhistory, rel_orderstatus,
                     rel_aboutus, rel_contactus;
 
-    SectionListDataAdapter sheetattributeAdapter;
-    listdaptertesti1  sheetattributeAdapter1;
-    private RecyclerView listpadf1;
+    SectionListDataAdapter upcomingAdapter;
+    RecentSurpriseAdapter  recentAdapter;
+    private RecyclerView listrecent;
     Animation animation;
-    int[] pdfrecordtypearray1={R.drawable.four,R.drawable.one};
+    int[] headerimages={R.drawable.four,R.drawable.one};
 
 
-    String[] pdfrecordtypearray = {"http://images.example/app/uploads/users/1528718252_65.png",
+    String[] headerimageurls = {"http://images.example/app/uploads/users/1528718252_65.png",
             "https://s3.amazonaws.com/pulse.net-live/354/expert/65tb.png",
             "http://images.example/app/uploads/users/1528718252_65.png",
                };
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
     DisplayImageOptions options;
     ScrollView scrollViewtrands;
     ExpandedGridView gridview;
-    listdaptertesti adaptergrid;
+    RecentGridAdapter adaptergrid;
     ProgressBar pbbar;
     String slider_imgurl;
     int mPage;
@@ -245,11 +245,11 @@ public class MainActivity extends AppCompatActivity {
         gridview.setExpanded(true);
         txt_upcomingalert.setTypeface(AppController.opensansbold);
         txt_upcomingalert.setVisibility(View.GONE);
-        listpadf  = findViewById(R.id.Listview);
-        listpadf1  = findViewById(R.id.Listview1);
+        listupcoming  = findViewById(R.id.Listview);
+        listrecent  = findViewById(R.id.Listview1);
         // The upcoming-occasion list stays hidden until its request returns at least one row.
-        listpadf.setVisibility(View.GONE);
-        listpadf1.setVisibility(View.VISIBLE);
+        listupcoming.setVisibility(View.GONE);
+        listrecent.setVisibility(View.VISIBLE);
 
         btn_book_surprise.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -314,10 +314,10 @@ public class MainActivity extends AppCompatActivity {
 
         // gridaarrary is the static list filled by apisliderimg, and the adapter holds that list
         // itself.
-        sheetattributeAdapter1 = new listdaptertesti1(MainActivity.this, appconstant.gridaarrary);
-        listpadf1.setHasFixedSize(true);
-        listpadf1.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        listpadf1.setAdapter(sheetattributeAdapter1);
+        recentAdapter = new RecentSurpriseAdapter(MainActivity.this, appconstant.gridaarrary);
+        listrecent.setHasFixedSize(true);
+        listrecent.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        listrecent.setAdapter(recentAdapter);
     }
 
     private void Upcomingoccasionsection() {
@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity {
                                         arryauserinfo.add(upmodel);
                                     }
                                 }else {
-                                    listpadf.setVisibility(View.GONE);
+                                    listupcoming.setVisibility(View.GONE);
                                     txt_upcomingalert.setVisibility(View.GONE);
                                     txt_upcomingtext.setVisibility(View.GONE);
                                 }
@@ -365,14 +365,14 @@ public class MainActivity extends AppCompatActivity {
                                 // is missing or holds no rows. txt_upcomingalert stays hidden
                                 // either way.
                                 if(arryauserinfo.size()>0){
-                                    listpadf.setVisibility(View.VISIBLE);
+                                    listupcoming.setVisibility(View.VISIBLE);
                                     txt_upcomingalert.setVisibility(View.GONE);
-                                    sheetattributeAdapter = new SectionListDataAdapter(MainActivity.this, arryauserinfo);
-                                    listpadf.setHasFixedSize(true);
-                                    listpadf.setLayoutManager(new LinearLayoutManager(MainActivity.this, LinearLayoutManager.HORIZONTAL, false));
-                                    listpadf.setAdapter(sheetattributeAdapter);
+                                    upcomingAdapter = new SectionListDataAdapter(MainActivity.this, arryauserinfo);
+                                    listupcoming.setHasFixedSize(true);
+                                    listupcoming.setLayoutManager(new LinearLayoutManager(MainActivity.this, LinearLayoutManager.HORIZONTAL, false));
+                                    listupcoming.setAdapter(upcomingAdapter);
                                 }else {
-                                    listpadf.setVisibility(View.GONE);
+                                    listupcoming.setVisibility(View.GONE);
                                     txt_upcomingalert.setVisibility(View.GONE);
                                     txt_upcomingtext.setVisibility(View.GONE);
                                 }
@@ -469,8 +469,8 @@ public class MainActivity extends AppCompatActivity {
         // whatever that shared list contains.
         mpageradptr =new MyCustomPagerAdapterheader(this,appconstant.arrayslider);
         listimageheaqder.clear();
-        for(int i = 0;i < pdfrecordtypearray.length;i++){
-            listimageheaqder.add(pdfrecordtypearray[i]);
+        for(int i = 0;i < headerimageurls.length;i++){
+            listimageheaqder.add(headerimageurls[i]);
         }
 
 
@@ -797,14 +797,14 @@ public class MainActivity extends AppCompatActivity {
             // This reads the outer arryauserinfo, while getItemCount uses arraylist. They are the
             // same list only because Upcomingoccasionsection passes arryauserinfo to the
             // constructor, so keep it that way.
-            upcoming_model mpdf_model = arryauserinfo.get(i);
+            upcoming_model model = arryauserinfo.get(i);
             // A date of 0000-00-00 stands for no date. Those rows leave the day and month views
             // unset.
-            if(!mpdf_model.getRec_occasion_date().equals("0000-00-00")) {
-                holder.txt_date.setText(DateUtils.getDay(mpdf_model.getRec_occasion_date()));
-                holder.txt_monthname.setText(DateUtils.getmonth(mpdf_model.getRec_occasion_date()));
+            if(!model.getRec_occasion_date().equals("0000-00-00")) {
+                holder.txt_date.setText(DateUtils.getDay(model.getRec_occasion_date()));
+                holder.txt_monthname.setText(DateUtils.getmonth(model.getRec_occasion_date()));
             }
-            holder.txt_eventname.setText(mpdf_model.getStr_name()+"\n"+mpdf_model.getRec_occassion());
+            holder.txt_eventname.setText(model.getStr_name()+"\n"+model.getRec_occassion());
         }
         @Override
         public int getItemCount() {
@@ -834,16 +834,16 @@ public class MainActivity extends AppCompatActivity {
                         // over through the static appconstant.arrayconatct1 list, with isfrom "p",
                         // instead of through intent extras. The booking screen reads entry 0, so
                         // any contact picked earlier is cleared first.
-                        int pos = listpadf.getChildAdapterPosition(view);
-                        upcoming_model mpdf_model=new upcoming_model();
-                        mpdf_model.setStr_name(arryauserinfo.get(pos).getStr_name());
-                        mpdf_model.setRec_occasion_date(arryauserinfo.get(pos).getRec_occasion_date());
-                        mpdf_model.setRec_occassion(arryauserinfo.get(pos).getRec_occassion());
-                        mpdf_model.setRec_relation(arryauserinfo.get(pos).getRec_relation());
-                        mpdf_model.setRec_id(arryauserinfo.get(pos).getRec_id());
-                        mpdf_model.setcontact_occ_id(arryauserinfo.get(pos).getcontact_occ_id());
+                        int pos = listupcoming.getChildAdapterPosition(view);
+                        upcoming_model model=new upcoming_model();
+                        model.setStr_name(arryauserinfo.get(pos).getStr_name());
+                        model.setRec_occasion_date(arryauserinfo.get(pos).getRec_occasion_date());
+                        model.setRec_occassion(arryauserinfo.get(pos).getRec_occassion());
+                        model.setRec_relation(arryauserinfo.get(pos).getRec_relation());
+                        model.setRec_id(arryauserinfo.get(pos).getRec_id());
+                        model.setcontact_occ_id(arryauserinfo.get(pos).getcontact_occ_id());
                         appconstant.arrayconatct1.clear();
-                        appconstant.arrayconatct1.add(mpdf_model);
+                        appconstant.arrayconatct1.add(model);
                         Intent intlogin=new Intent(MainActivity.this,book_surprises_activity.class);
                         intlogin.putExtra("isfrom","p");
                         startActivity(intlogin);
@@ -939,13 +939,13 @@ public class MainActivity extends AppCompatActivity {
      * ArrayAdapter whose count and items come from the list given to the constructor. Each getView
      * inflates a new recent_surpeice_adptr row.
      */
-    public class listdaptertesti extends ArrayAdapter<recentsurprise_model> {
+    public class RecentGridAdapter extends ArrayAdapter<recentsurprise_model> {
         private ArrayList<recentsurprise_model> arraylist=new ArrayList<recentsurprise_model>();
         public ImageView imgremovemember;
         public Context mContext;
 
 
-        public listdaptertesti(Context context, ArrayList<recentsurprise_model> list) {
+        public RecentGridAdapter(Context context, ArrayList<recentsurprise_model> list) {
             super(context, R.layout.recent_surpeice_adptr, list);
             mContext = context;
             arraylist=list;
@@ -997,12 +997,12 @@ public class MainActivity extends AppCompatActivity {
      * Horizontal strip of recent surprise images backed by appconstant.gridaarrary. Each row shows
      * the surprise drawable until Picasso finishes loading.
      */
-    public class listdaptertesti1 extends RecyclerView.Adapter<listdaptertesti1.SingleItemRowHolder>
+    public class RecentSurpriseAdapter extends RecyclerView.Adapter<RecentSurpriseAdapter.SingleItemRowHolder>
     {
         private ArrayList<recentsurprise_model> arraylist;
         private Context mContext;
 
-        public listdaptertesti1(Context context, ArrayList<recentsurprise_model> itemsList)
+        public RecentSurpriseAdapter(Context context, ArrayList<recentsurprise_model> itemsList)
         {
 
             arraylist = itemsList;
@@ -1022,9 +1022,9 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(SingleItemRowHolder holder, int i)
         {
-            recentsurprise_model mpdf_model = arraylist.get(i);
+            recentsurprise_model model = arraylist.get(i);
             Picasso.get()
-                    .load(mpdf_model.getStr_img())
+                    .load(model.getStr_img())
                     .placeholder(R.drawable.surprise)
                     .into(holder.imageview);
 

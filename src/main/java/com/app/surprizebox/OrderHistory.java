@@ -52,9 +52,9 @@ import org.json.JSONObject;
  * Everything shown depends on the "userid" stored in the "login" preferences.
  */
 public class OrderHistory extends AppCompatActivity {
-	SectionListDataAdapter sheetattributeAdapter;
+	SectionListDataAdapter orderAdapter;
 	ArrayList<upcoming_model> arryauserinfo = new ArrayList<upcoming_model>();
-    private RecyclerView listpadf;
+    private RecyclerView listorder;
     SharedPreferences loginpref;
 	SharedPreferences.Editor logeditor;
 	String Userid = "",username="",lname="";
@@ -77,7 +77,7 @@ public class OrderHistory extends AppCompatActivity {
 		// user_id value.
 		Userid = loginpref.getString("userid", "");
 		username = loginpref.getString("username", "");
-		listpadf=findViewById(R.id.Listview);
+		listorder=findViewById(R.id.Listview);
 		progressBar1 = findViewById(R.id.progressBar1);
 		progressBar1.setVisibility(View.GONE);
 		txt_error = findViewById(R.id.txt_error);
@@ -286,16 +286,16 @@ public class OrderHistory extends AppCompatActivity {
 						// a non-true response.
 						if (arryauserinfo.size() > 0) {
 							txt_error.setVisibility(View.GONE);
-							listpadf.setVisibility(View.VISIBLE);
+							listorder.setVisibility(View.VISIBLE);
 							// The adapter is rebuilt on each successful response and holds the
 							// same list instance as arryauserinfo.
-							sheetattributeAdapter = new SectionListDataAdapter(OrderHistory.this, arryauserinfo);
-							listpadf.setHasFixedSize(true);
-							listpadf.setLayoutManager(new LinearLayoutManager(OrderHistory.this, LinearLayoutManager.VERTICAL, false));
-							listpadf.setAdapter(sheetattributeAdapter);
+							orderAdapter = new SectionListDataAdapter(OrderHistory.this, arryauserinfo);
+							listorder.setHasFixedSize(true);
+							listorder.setLayoutManager(new LinearLayoutManager(OrderHistory.this, LinearLayoutManager.VERTICAL, false));
+							listorder.setAdapter(orderAdapter);
 						} else {
 							txt_error.setVisibility(View.VISIBLE);
-							listpadf.setVisibility(View.GONE);
+							listorder.setVisibility(View.GONE);
 						}
 					}
 					else
@@ -303,14 +303,14 @@ public class OrderHistory extends AppCompatActivity {
 						progressBar1.setVisibility(View.GONE);
 
 						txt_error.setVisibility(View.VISIBLE);
-						listpadf.setVisibility(View.GONE);
+						listorder.setVisibility(View.GONE);
 					}
 
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 					progressBar1.setVisibility(View.GONE);
 					txt_error.setVisibility(View.VISIBLE);
-					listpadf.setVisibility(View.GONE);
+					listorder.setVisibility(View.GONE);
 
 				}
 			}
@@ -356,17 +356,17 @@ public class OrderHistory extends AppCompatActivity {
 
 		@Override
 		public void onBindViewHolder(SingleItemRowHolder holder, int i) {
-			upcoming_model mpdf_model = arryauserinfo.get(i);
-			holder.txt_customer_name.setText(mpdf_model.getStr_name());
-			holder.txt_occasion.setText(mpdf_model.getRec_occassion());
+			upcoming_model model = arryauserinfo.get(i);
+			holder.txt_customer_name.setText(model.getStr_name());
+			holder.txt_occasion.setText(model.getRec_occassion());
 			// Converts yyyy-MM-dd to dd-MMM-yyyy, so month 03 shows as "Mar" in an English locale.
 			// An unparseable value gives null, which leaves the text empty.
-			holder.txt_occasion_date.setText(parseDateToddMMyyyy(mpdf_model.getRec_occasion_date()));
-			holder.txt_orderid.setText(mpdf_model.getStr_order_id());
-			holder.txt_order_date.setText(mpdf_model.getOrder_date()+" | "+mpdf_model.getStr_time());
+			holder.txt_occasion_date.setText(parseDateToddMMyyyy(model.getRec_occasion_date()));
+			holder.txt_orderid.setText(model.getStr_order_id());
+			holder.txt_order_date.setText(model.getOrder_date()+" | "+model.getStr_time());
 			// Only "0" and "1" are mapped to labels. Any other status code is shown as it came
 			// from the server.
-			String str=mpdf_model.getRec_status();
+			String str=model.getRec_status();
 			if(str.equals("0"))
 			{
 				str="Payment failed";
@@ -405,7 +405,7 @@ public class OrderHistory extends AppCompatActivity {
 					public void onClick(View view) {
 						// The position comes from the clicked row view, so it indexes
 						// arryauserinfo in display order.
-						int pos = listpadf.getChildAdapterPosition(view);
+						int pos = listorder.getChildAdapterPosition(view);
 						// The order id is handed over through a static field on
 						// order_status_activity, not through the Intent. It has to be assigned
 						// before startActivity so the next screen sees it.

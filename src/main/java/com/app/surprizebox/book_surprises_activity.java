@@ -64,7 +64,7 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
     RelativeLayout btn_selectcontact;
     TextView txt_description, txt_nameselect;
     EditText txt_notes;
-    RecyclerView listpadf,listpopup;
+    RecyclerView listaddon,listpopup;
     DrawerLayout drawer;
     private static DBAdapter sqladpt;
     View layout;
@@ -97,11 +97,11 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
      * These are parallel lists of checked add-on ids and titles, in the order they were checked.
      * The ids are joined with commas and sent to checkout.
      */
-    ArrayList<String> srrayintrst = new ArrayList<>();
-    ArrayList<String> srrayintrstname = new ArrayList<>();
+    ArrayList<String> srrayaddon = new ArrayList<>();
+    ArrayList<String> srrayaddonname = new ArrayList<>();
     Dialog mBottomSheetDialog;
     Contactadptr cntctadptr;
-    intrestAdapter  intrestAdapter1;
+    AddonAdapter  addonAdapter;
     ScrollView scrollViewtrands;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,9 +120,9 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
         Initialize();
         clickevent();
         applyfont();
-        // The add-on request is started only after Initialize, because its callback fills listpadf
+        // The add-on request is started only after Initialize, because its callback fills listaddon
         // and changes txt_amount.
-        Upcomingoccasionsection();
+        Addonsection();
         scrollViewtrands = this.findViewById(R.id.scrollViewtrands);
         // Posting defers the scroll until after the first layout pass, when the content height is
         // known. Only then does fullScroll leave the screen at the top.
@@ -166,7 +166,7 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
         txt_description = findViewById(R.id.txt_description);
         txt_nameselect = findViewById(R.id.txt_nameselect);
         txt_notes = findViewById(R.id.txt_notes);
-        listpadf = findViewById(R.id.Listview);
+        listaddon = findViewById(R.id.Listview);
         btn_rs1 = findViewById(R.id.btnrs1);
         btn_rs2 = findViewById(R.id.btnrs2);
         btn_rs3 = findViewById(R.id.btnrs3);
@@ -645,9 +645,9 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
                         // With no add-ons checked, "addons" is sent as an empty string. Otherwise
                         // it is a list of ids joined by commas, for example "4,9".
                         String addonstring = "";
-                        if(srrayintrst.size() > 0)
+                        if(srrayaddon.size() > 0)
                         {
-                            addonstring = String.join(",",srrayintrst);
+                            addonstring = String.join(",",srrayaddon);
                         }
                         Log.d("Addonid=", addonstring);
                         intlogin1.putExtra("addons", addonstring);
@@ -675,14 +675,14 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
      * add-on unchecked, and the horizontal strip is shown only when at least one add-on comes
      * back.
      */
-    private void Upcomingoccasionsection() {
+    private void Addonsection() {
         String tag_string_req = "req";
         StringRequest strReq = new StringRequest(Request.Method.GET, appconstant.addon + "?customer_id=" + Userid,
                 new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
-                        Log.e("Upcomingoccasionsection", "" + response);
+                        Log.e("Addonsection", "" + response);
                         try {
                             JSONObject jobj = new JSONObject(response.toString());
                             String str_response = jobj.getString("response");
@@ -706,11 +706,11 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
                                     }
                                 }
                                 if (arryauserinfo.size() > 0) {
-                                    listpadf.setVisibility(View.VISIBLE);
-                                    intrestAdapter1 = new intrestAdapter(book_surprises_activity.this, arryauserinfo);
-                                    listpadf.setHasFixedSize(true);
-                                    listpadf.setLayoutManager(new LinearLayoutManager(book_surprises_activity.this, LinearLayoutManager.HORIZONTAL, false));
-                                    listpadf.setAdapter(intrestAdapter1);
+                                    listaddon.setVisibility(View.VISIBLE);
+                                    addonAdapter = new AddonAdapter(book_surprises_activity.this, arryauserinfo);
+                                    listaddon.setHasFixedSize(true);
+                                    listaddon.setLayoutManager(new LinearLayoutManager(book_surprises_activity.this, LinearLayoutManager.HORIZONTAL, false));
+                                    listaddon.setAdapter(addonAdapter);
                                 }
 
                             }
@@ -737,11 +737,11 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
 
-    public class intrestAdapter extends RecyclerView.Adapter<intrestAdapter.SingleItemRowHolder> {
+    public class AddonAdapter extends RecyclerView.Adapter<AddonAdapter.SingleItemRowHolder> {
         private ArrayList<addon_class> arraylist;
         private Context mContext;
 
-        public intrestAdapter(Context context, ArrayList<addon_class> itemsList) {
+        public AddonAdapter(Context context, ArrayList<addon_class> itemsList) {
             this.arraylist = itemsList;
             this.mContext = context;
         }
@@ -757,11 +757,11 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
         public void onBindViewHolder(SingleItemRowHolder holder,int i) {
             // This binds from arryauserinfo, which is the list passed to the constructor.
             // Refilling that list and calling notify keeps the rows and the data in step.
-            addon_class mpdf_model = arryauserinfo.get(i);
-            holder.listname.setText(mpdf_model.getStr_title());
-            holder.price.setText("Rs. "+mpdf_model.getStr_price());
-            holder.desc.setText(mpdf_model.getStr_desc());
-            if (mpdf_model.getStr_check().equals("0")) {
+            addon_class model = arryauserinfo.get(i);
+            holder.listname.setText(model.getStr_title());
+            holder.price.setText("Rs. "+model.getStr_price());
+            holder.desc.setText(model.getStr_desc());
+            if (model.getStr_check().equals("0")) {
                 holder.img_check.setBackgroundResource(R.drawable.chksquae);
             }
             else
@@ -771,7 +771,7 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
 
             // The image URL is the server's image path prefix followed by each add-on's image
             // name.
-            String url = str_imgpath+mpdf_model.getStr_img();
+            String url = str_imgpath+model.getStr_img();
             Picasso.get().load(url).into(holder.imgview);
         }
 
@@ -799,16 +799,16 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
                         // means checked. Its price is moved into or out of both addonprice and the
                         // shown total, so the total stays equal to base times count plus
                         // addonprice.
-                        int pos =  listpadf.getChildAdapterPosition(view);
+                        int pos =  listaddon.getChildAdapterPosition(view);
                         if (!arryauserinfo.get(pos).getStr_check().equals("0")) {
                             arryauserinfo.get(pos).setStr_check("0");
                             // Only the first matching id is removed, and the total is reduced only
                             // when a match is found. The title list is pruned separately by first
                             // matching title.
-                            for(int i = 0; i < srrayintrst.size(); i++)
+                            for(int i = 0; i < srrayaddon.size(); i++)
                             {
-                                if (srrayintrst.get(i).equals(arryauserinfo.get(pos).getStr_id())) {
-                                    srrayintrst.remove(i);
+                                if (srrayaddon.get(i).equals(arryauserinfo.get(pos).getStr_id())) {
+                                    srrayaddon.remove(i);
                                     // The price must be a plain integer string. A value like
                                     // "199.50" would make Integer.parseInt throw inside the click
                                     // handler.
@@ -821,10 +821,10 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
                                 }
                             }
 
-                            for(int i = 0; i < srrayintrstname.size(); i++)
+                            for(int i = 0; i < srrayaddonname.size(); i++)
                             {
-                                if (srrayintrstname.get(i).equals(arryauserinfo.get(pos).getStr_title())) {
-                                    srrayintrstname.remove(i);
+                                if (srrayaddonname.get(i).equals(arryauserinfo.get(pos).getStr_title())) {
+                                    srrayaddonname.remove(i);
                                     break;
                                 }
                             }
@@ -832,8 +832,8 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
                         else
                         {
                             arryauserinfo.get(pos).setStr_check("1");
-                            srrayintrst.add(arryauserinfo.get(pos).getStr_id());
-                            srrayintrstname.add(arryauserinfo.get(pos).getStr_title());
+                            srrayaddon.add(arryauserinfo.get(pos).getStr_id());
+                            srrayaddonname.add(arryauserinfo.get(pos).getStr_title());
                             int price = Integer.parseInt(arryauserinfo.get(pos).getStr_price());
                             int price1 = Integer.parseInt(txt_amount.getText().toString());
                             addonprice = (addonprice + price);
@@ -842,7 +842,7 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
                         }
                         // The whole list is redrawn so the check images follow the new Str_check
                         // values.
-                        intrestAdapter1.notifyDataSetChanged();
+                        addonAdapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -917,21 +917,21 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
             for(int i = 0; i < arryacontact.size(); i++)
             {
                 if (Str_id.equals(arryacontact.get(i).getcontact_occ_id())) {
-                    upcoming_model mpdf_model = new upcoming_model();
-                    mpdf_model.setStr_name(arryacontact.get(i).getStr_name());
-                    mpdf_model.setRec_occasion_date(arryacontact.get(i).getRec_occasion_date());
-                    mpdf_model.setRec_occassion(arryacontact.get(i).getRec_occassion());
-                    mpdf_model.setRec_relation(arryacontact.get(i).getRec_relation());
-                    mpdf_model.setRec_id(arryacontact.get(i).getRec_id());
-                    mpdf_model.setcontact_occ_id(arryacontact.get(i).getcontact_occ_id());
-                    mpdf_model.setStr_address(arryacontact.get(i).getStr_address());
-                    mpdf_model.setRec_gender(arryacontact.get(i).getRec_gender());
-                    mpdf_model.setRec_age(arryacontact.get(i).getRec_age());
-                    mpdf_model.setAddress_id(arryacontact.get(i).getAddress_id());
-                    mpdf_model.setStr_totalprice(txt_amount.getText().toString());
-                    mpdf_model.setStr_totalorder(txt_count.getText().toString());
-                    mpdf_model.setNoteforadmin(txt_notes.getText().toString().trim());
-                    appconstant.arrayconatct1.add(mpdf_model);
+                    upcoming_model model = new upcoming_model();
+                    model.setStr_name(arryacontact.get(i).getStr_name());
+                    model.setRec_occasion_date(arryacontact.get(i).getRec_occasion_date());
+                    model.setRec_occassion(arryacontact.get(i).getRec_occassion());
+                    model.setRec_relation(arryacontact.get(i).getRec_relation());
+                    model.setRec_id(arryacontact.get(i).getRec_id());
+                    model.setcontact_occ_id(arryacontact.get(i).getcontact_occ_id());
+                    model.setStr_address(arryacontact.get(i).getStr_address());
+                    model.setRec_gender(arryacontact.get(i).getRec_gender());
+                    model.setRec_age(arryacontact.get(i).getRec_age());
+                    model.setAddress_id(arryacontact.get(i).getAddress_id());
+                    model.setStr_totalprice(txt_amount.getText().toString());
+                    model.setStr_totalorder(txt_count.getText().toString());
+                    model.setNoteforadmin(txt_notes.getText().toString().trim());
+                    appconstant.arrayconatct1.add(model);
                 }
             }
         }
@@ -961,8 +961,8 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
         public void onBindViewHolder(SingleItemRowHolder holder, int position) {
             // This binds from arryacontact, the same list passed into the constructor, so the row
             // count and the row data stay in step.
-            upcoming_model mpdf_model = arryacontact.get(position);
-            holder.listname.setText(mpdf_model.getStr_name()+ " ("+mpdf_model.getRec_occassion()+")");
+            upcoming_model model = arryacontact.get(position);
+            holder.listname.setText(model.getStr_name()+ " ("+model.getRec_occassion()+")");
             if(posi == position)
             {
                 holder.img_check.setBackgroundResource(R.drawable.chkright);
@@ -997,21 +997,21 @@ public class book_surprises_activity extends Activity implements View.OnClickLis
                         int pos = listpopup.getChildAdapterPosition(view);
                         posi = pos;
                         txt_nameselect.setText(arryacontact.get(pos).getStr_name()+" ("+arryacontact.get(pos).getRec_occassion()+")");
-                        upcoming_model mpdf_model = new upcoming_model();
-                        mpdf_model.setStr_name(arryacontact.get(pos).getStr_name());
-                        mpdf_model.setRec_occasion_date(arryacontact.get(pos).getRec_occasion_date());
-                        mpdf_model.setRec_occassion(arryacontact.get(pos).getRec_occassion());
-                        mpdf_model.setRec_relation(arryacontact.get(pos).getRec_relation());
-                        mpdf_model.setRec_id(arryacontact.get(pos).getRec_id());
-                        mpdf_model.setcontact_occ_id(arryacontact.get(pos).getcontact_occ_id());
-                        mpdf_model.setStr_address(arryacontact.get(pos).getStr_address());
-                        mpdf_model.setRec_gender(arryacontact.get(pos).getRec_gender());
-                        mpdf_model.setRec_age(arryacontact.get(pos).getRec_age());
-                        mpdf_model.setAddress_id(arryacontact.get(pos).getAddress_id());
-                        mpdf_model.setStr_totalprice(txt_amount.getText().toString());
-                        mpdf_model.setStr_totalorder(txt_count.getText().toString());
-                        mpdf_model.setNoteforadmin(txt_notes.getText().toString().trim());
-                        appconstant.arrayconatct1.add(mpdf_model);
+                        upcoming_model model = new upcoming_model();
+                        model.setStr_name(arryacontact.get(pos).getStr_name());
+                        model.setRec_occasion_date(arryacontact.get(pos).getRec_occasion_date());
+                        model.setRec_occassion(arryacontact.get(pos).getRec_occassion());
+                        model.setRec_relation(arryacontact.get(pos).getRec_relation());
+                        model.setRec_id(arryacontact.get(pos).getRec_id());
+                        model.setcontact_occ_id(arryacontact.get(pos).getcontact_occ_id());
+                        model.setStr_address(arryacontact.get(pos).getStr_address());
+                        model.setRec_gender(arryacontact.get(pos).getRec_gender());
+                        model.setRec_age(arryacontact.get(pos).getRec_age());
+                        model.setAddress_id(arryacontact.get(pos).getAddress_id());
+                        model.setStr_totalprice(txt_amount.getText().toString());
+                        model.setStr_totalorder(txt_count.getText().toString());
+                        model.setNoteforadmin(txt_notes.getText().toString().trim());
+                        appconstant.arrayconatct1.add(model);
                         cntctadptr.notifyDataSetChanged();
 
                     }

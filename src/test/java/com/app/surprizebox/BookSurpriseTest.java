@@ -29,7 +29,7 @@ public class BookSurpriseTest extends ScreenTestBase {
     static book_surprises_activity openBooking(int contacts) {
         Intent intent = new Intent(context(), book_surprises_activity.class).putExtra("isfrom", "t");
         book_surprises_activity book = Robolectric.buildActivity(book_surprises_activity.class, intent).setup().get();
-        waitFor(() -> book.arryacontact.size() == contacts && book.listpadf.getAdapter() != null);
+        waitFor(() -> book.arryacontact.size() == contacts && book.listaddon.getAdapter() != null);
         return book;
     }
 
@@ -57,7 +57,7 @@ public class BookSurpriseTest extends ScreenTestBase {
 
         book.findViewById(R.id.btnrs2).performClick();
         book.findViewById(R.id.btn_plus).performClick();
-        row(book.listpadf, 0).performClick();
+        row(book.listaddon, 0).performClick();
         pickContact(book, 0);
         ((EditText) book.findViewById(R.id.txt_notes)).setText("Wrap it in blue");
         assertEquals("Meera (Birthday)", text(book.getWindow().getDecorView(), R.id.txt_nameselect));
@@ -87,12 +87,12 @@ public class BookSurpriseTest extends ScreenTestBase {
         assertEquals("10|5000", count.getText() + "|" + amount.getText());
 
         // Add-ons 1 (199) and 2 (49) count once, whatever the count; unchecking takes one off once.
-        row(book.listpadf, 0).performClick();
-        row(book.listpadf, 1).performClick();
+        row(book.listaddon, 0).performClick();
+        row(book.listaddon, 1).performClick();
         assertEquals("5248", amount.getText().toString());
-        row(book.listpadf, 1).performClick();
+        row(book.listaddon, 1).performClick();
         assertEquals("5199", amount.getText().toString());
-        assertEquals("[1]", book.srrayintrst.toString());
+        assertEquals("[1]", book.srrayaddon.toString());
 
         int[] tiers = {R.id.btnrs2, R.id.btnrs3, R.id.btnrs4, R.id.btnrs5, R.id.btnrs6, R.id.btnrs1};
         int[] prices = {1000, 1500, 2000, 2500, 3000, 500};
@@ -105,7 +105,7 @@ public class BookSurpriseTest extends ScreenTestBase {
         plus.performClick();
         plus.performClick();
         minus.performClick();
-        row(book.listpadf, 0).performClick();
+        row(book.listaddon, 0).performClick();
         assertEquals("2|4000", count.getText() + "|" + amount.getText());
     }
 

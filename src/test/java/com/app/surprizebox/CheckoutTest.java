@@ -37,7 +37,7 @@ public class CheckoutTest extends ScreenTestBase {
         book_surprises_activity book = openBooking(1);
         book.findViewById(R.id.btnrs3).performClick();
         book.findViewById(R.id.btn_plus).performClick();
-        row(book.listpadf, 1).performClick();
+        row(book.listaddon, 1).performClick();
         pickContact(book, 0);
         book.findViewById(R.id.txt_book_surprize).performClick();
 
